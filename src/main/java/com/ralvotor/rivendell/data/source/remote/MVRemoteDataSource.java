@@ -1,0 +1,68 @@
+package com.ralvotor.rivendell.data.source.remote;
+
+import com.ralvotor.rivendell.data.bean.BaseListData;
+import com.ralvotor.rivendell.data.bean.DiscImage;
+import com.ralvotor.rivendell.data.bean.MVDetail;
+import com.ralvotor.rivendell.data.source.api.MVApiService;
+import com.ralvotor.rivendell.http.HttpResultFunc;
+import com.ralvotor.rivendell.http.RetrofitHolder;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Only getMVDetailById uses retryFun; the list requests fail straight to the subscriber.
+ */
+public class MVRemoteDataSource extends BaseRemoteDataSource {
+
+    private static class SingletonHolder {
+        private static final MVRemoteDataSource INSTANCE = new MVRemoteDataSource();
+    }
+
+    public static MVRemoteDataSource getInstance() {
+        return MVRemoteDataSource.SingletonHolder.INSTANCE;
+    }
+
+    private MVApiService mApiService;
+
+    private MVRemoteDataSource() {
+        mApiService = RetrofitHolder.getInstance().create(MVApiService.class);
+    }
+
+    public Observable<MVDetail> getMVDetailById(String mvId, String userId) {
+        return mApiService.getMVDetailById(mvId, userId).map(new HttpResultFunc<MVDetail>()).retryWhen(retryFun);
+    }
+
+    public Observable<List<MVDetail>> getMVList(String mType, String isAll, String type, int page) {
+        // The unwrapped BaseListData is reduced to its list. That list is emitted as is, so a null
+        // list from the server reaches the subscriber as null.
+        return mApiService.getMVList(mType, isAll, type, page).map(new HttpResultFunc<BaseListData<MVDetail>>()).map(new Func1<BaseListData<MVDetail>, List<MVDetail>>() {
+            @Override
+            public List<MVDetail> call(BaseListData<MVDetail> data) {
+                return data.getList();
+            }
+        });
+    }
+
+    public Observable<List<MVDetail>> getRelatedMVList(String mType, String id, String ps) {
+        // Same unwrapping as getMVList: the list is emitted as is.
+        return mApiService.getRelatedMVList(mType, id, ps).map(new HttpResultFunc<BaseListData<MVDetail>>()).map(new Func1<BaseListData<MVDetail>, List<MVDetail>>() {
+            @Override
+            public List<MVDetail> call(BaseListData<MVDetail> data) {
+                return data.getList();
+            }
+        });
+    }
+
+    public Observable<List<DiscImage>> getDiscImageList(String id, String order, String time, int page) {
+        // Same unwrapping as getMVList, for disc images.
+        return mApiService.getImageList(id, order, time, page).map(new HttpResultFunc<BaseListData<DiscImage>>()).map(new Func1<BaseListData<DiscImage>, List<DiscImage>>() {
+            @Override
+            public List<DiscImage> call(BaseListData<DiscImage> data) {
+                return data.getList();
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralvotor.rivendell.ui.musicplayer;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvotor.rivendell.R;
+
+/**
+ * Butter Knife binding for the page's RecyclerView. The lookup throws if lvReward is missing, and
+ * a second unbind throws.
+ */
+public class RewardFragment_ViewBinding implements Unbinder {
+  private RewardFragment target;
+
+  @UiThread
+  public RewardFragment_ViewBinding(RewardFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.lvReward, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RewardFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,128 @@
+package com.ralvotor.rivendell.ui.search.songsearch;
+
+import android.text.TextUtils;
+
+import com.aspsine.irecyclerview.footer.LoadMoreFooterView;
+import com.ralvotor.rivendell.data.bean.ResourceBean;
+import com.ralvotor.rivendell.data.bean.Song;
+import com.ralvotor.rivendell.data.source.PreferenceRepository;
+import com.ralvotor.rivendell.data.source.SongRepository;
+import com.ralvotor.rivendell.data.source.WeiboRepository;
+import com.ralvotor.rivendell.util.rx.RxUtil;
+
+import java.util.List;
+
+import rx.Subscriber;
+
+/**
+ * Runs song searches and loads song detail. unSubscribe detaches the view, so later results are
+ * dropped.
+ */
+public class SongSearchPresenter implements SongSearchContract.Presenter {
+
+    private SongSearchContract.View mView;
+
+    public SongSearchPresenter(SongSearchContract.View view) {
+        mView = view;
+    }
+
+    @Override
+    public void search(final String type, String content, final String lastId) {
+        // Only the content goes into the request. The type tags the results, and lastId only picks
+        // replace or append.
+        WeiboRepository.get().musicSearch(content)
+                .compose(RxUtil.<List<ResourceBean>>applyIOToMainThreadSchedulers())
+                .subscribe(new Subscriber<List<ResourceBean>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView == null) {
+                            return;
+                        }
+                        mView.searchList(null);
+                        // A failed first page hides the footer. A failed later page keeps paging
+                        // enabled with an error footer.
+                        if (TextUtils.isEmpty(lastId)) {
+                            mView.setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
+                        } else {
+                            mView.setLoadMoreEnabled(true, LoadMoreFooterView.Status.ERROR);
+                        }
+                        mView.showErrorToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(List<ResourceBean> result) {
+                        if (mView == null) {
+                            return;
+                        }
+                        if (result == null) {
+                            mView.searchList(null);
+                            mView.setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
+                            return;
+                        }
+                        int size = result.size();
+                        for (int i = 0; i < size; i++) {
+                            result.get(i).setType(type);
+                        }
+                        mView.setLoadMoreEnabled(true, LoadMoreFooterView.Status.GONE);
+                        if (TextUtils.isEmpty(lastId)) {
+                            mView.searchList(result);
+                        } else {
+                            mView.addSearchList(result);
+                        }
+                        // Fewer than 20 items ends paging; for example, 7 items turns load-more
+                        // off.
+                        if (result == null || result.size() < 20) {
+                            mView.setLoadMoreEnabled(false, LoadMoreFooterView.Status.THE_END);
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void loadSongDetail(Song mSong) {
+
+        String userId = PreferenceRepository.INSTANCE.getLastLoginUserId();
+        String isLogin;
+        // An empty user id or "-1" counts as logged out. The flag is sent as "Y" or "N".
+        if (TextUtils.isEmpty(userId) || "-1".equals(userId)) {
+            isLogin = "N";
+        } else {
+            isLogin = "Y";
+        }
+
+        SongRepository.INSTANCE.getSongDetail( mSong.getSongId() , isLogin)
+                .compose(RxUtil.<Song>applyIOToMainThreadSchedulers())
+                .subscribe(new Subscriber<Song>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors only show a toast, and are dropped when no view is attached.
+                        if (mView != null)
+                            mView.showErrorToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onNext(Song song) {
+                        if (mView != null)
+                            mView.loadSongDetailSucc(song);
+                    }
+                });
+    }
+
+    @Override
+    public void unSubscribe() {
+        // Every callback checks mView and returns early, so results arriving after this are
+        // ignored.
+        mView = null;
+    }
+}

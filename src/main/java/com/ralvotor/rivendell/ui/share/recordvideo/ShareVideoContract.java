@@ -1,0 +1,21 @@
+package com.ralvotor.rivendell.ui.share.recordvideo;
+
+import com.ralvotor.rivendell.base.BasePresenter;
+import com.ralvotor.rivendell.base.BaseView;
+import com.ralvotor.rivendell.data.bean.ResourceBean;
+
+import java.io.File;
+
+public class ShareVideoContract {
+    interface View extends BaseView {
+        /**
+         * Lets the presenter close the screen once the share has been handed on.
+         */
+        void finish();
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void share(ResourceBean resourceBean, String content, String title, String imagePath, File video);
+    }
+}
