@@ -1,5 +1,7 @@
 package com.ralvotor.rivendell.util;
 
+import android.util.Base64;
+
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -28,7 +30,7 @@ public class DesUtil {
      * @throws Exception
      */
     public static String encrypt(String data, String key) throws Exception {
-        return Base64.encode(encrypt(data.getBytes(), key.getBytes()));
+        return Base64.encodeToString(encrypt(data.getBytes(), key.getBytes()), Base64.NO_WRAP);
     }
 
     /**
@@ -39,7 +41,7 @@ public class DesUtil {
     public static String decrypt(String data, String key){
         if (data == null)
             return null;
-        byte[] buf= Base64.decode(data);
+        byte[] buf= Base64.decode(data, Base64.DEFAULT);
         byte[] bt = new byte[0];
         try {
             bt = decrypt(buf, key.getBytes());

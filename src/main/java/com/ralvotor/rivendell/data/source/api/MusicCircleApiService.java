@@ -80,7 +80,7 @@ public interface MusicCircleApiService {
      */
     @POST("/api/weibo/delete")
     @FormUrlEncoded
-    Observable<BaseHttpResultBean> deleteWeibo(@Field("id")String id);
+    Observable<BaseHttpResultBean<BaseHttpResultBean>> deleteWeibo(@Field("id")String id);
     /**
      * 乐圈点赞
      * @param weibo_id 乐圈ID
@@ -96,7 +96,7 @@ public interface MusicCircleApiService {
      */
     @POST("/api/weibo/suggest")
     @FormUrlEncoded
-    Observable<BaseHttpResultBean> recommendWeibo(@Field("id")String id, @Field("type") String is_top);
+    Observable<BaseHttpResultBean<BaseHttpResultBean>> recommendWeibo(@Field("id")String id, @Field("type") String is_top);
 
     /**
      * 回复
@@ -123,7 +123,7 @@ public interface MusicCircleApiService {
      */
     @POST("/api/weibo/comment/delete")
     @FormUrlEncoded
-    Observable<BaseHttpResultBean> delComment(@Field("comment_id") String comment_id);
+    Observable<BaseHttpResultBean<BaseHttpResultBean>> delComment(@Field("comment_id") String comment_id);
 
     /**
      * 获取音乐人乐圈列表

@@ -61,7 +61,7 @@ public class DiscIntroNoteFragment extends BaseFragment {
     /**
      * Supplies the arguments that onFirstUserVisible reads without a null check.
      */
-    public static Fragment newInstance(String disIcoUrl, String discNote,boolean isRadio) {
+    public static DiscIntroNoteFragment newInstance(String disIcoUrl, String discNote,boolean isRadio) {
         DiscIntroNoteFragment introNoteFragment = new DiscIntroNoteFragment();
         Bundle bundle = new Bundle();
         bundle.putString(DISC_ICON_URL, disIcoUrl);

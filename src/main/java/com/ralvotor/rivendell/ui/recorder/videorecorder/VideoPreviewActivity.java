@@ -248,9 +248,9 @@ public class VideoPreviewActivity extends BaseActivity {
           MediaMetadataRetriever media = new MediaMetadataRetriever();
           media.setDataSource(mVideoPath);
           Bitmap bitmap = media.getFrameAtTime();
-          media.release();
           String pictureName = System.currentTimeMillis() + ".jpeg";
           try {
+            media.release();
             // Saves at quality 100. Any exception reports IMAGE_FAIL.
             mVideoImagePath = ImageUtil.saveBitmap(bitmap, pictureName, 100);
             mHandler.sendEmptyMessage(IMAGE_DONE);
@@ -307,9 +307,9 @@ public class VideoPreviewActivity extends BaseActivity {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(mVideoPath);
         Bitmap bitmap = media.getFrameAtTime();
-        media.release();
         String pictureName = System.currentTimeMillis() + ".jpeg";
         try {
+          media.release();
           mVideoImagePath = ImageUtil.saveBitmap(bitmap, pictureName, 100);
           mHandler.sendEmptyMessage(IMAGE_DONE);
         } catch (Exception e) {

@@ -188,7 +188,7 @@ public class SongMenuDetailPresenter implements SongMenuDetailContract.Presenter
                         // subscriber shows the already-downloaded toast. When only some are
                         // downloaded, the whole list goes on. For example, with 3 of 5 downloaded,
                         // all 5 are passed to downloadSongs.
-                        int downloadedCount = FileDownloadUtil.getInstance().checkDownloaded(initDownloadList);
+                        int downloadedCount = (int) FileDownloadUtil.getInstance().checkDownloaded(initDownloadList);
                         if (downloadedCount == initDownloadList.size()) {
                             initDownloadList.clear();
                         }
