@@ -198,7 +198,7 @@ public class LrcBuilder {
      */
     private static long timeConvert(String timeString) {
 
-        // Accepts "mm:ss" or "mm:ss.xx"; "01:02.50" gives 60000 + 2000 + 50 = 62050.
+        // Accepts "mm:ss" or "mm:ss.xx"; "01:02.50" gives 60000 + 2000 + 500 = 62500.
         timeString = timeString.replace('.', ':');
 
         String[] times = timeString.split(":");
@@ -209,7 +209,7 @@ public class LrcBuilder {
 
         // Fewer than two parts throws; createRows catches it.
         return Integer.valueOf(times[0]) * 60 * 1000 + Integer.valueOf(times[1]) * 1000
-                + Integer.valueOf(times[2]);
+                + Math.round(Float.parseFloat("0." + times[2]) * 1000);
     }
 
 
