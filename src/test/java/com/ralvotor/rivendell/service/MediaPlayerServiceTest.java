@@ -1,0 +1,94 @@
+package com.ralvotor.rivendell.service;
+
+import android.app.Notification;
+import android.content.Intent;
+
+import com.ralvotor.rivendell.TestServer;
+import com.ralvotor.rivendell.data.bean.Radio;
+import com.ralvotor.rivendell.data.bean.Song;
+import com.ralvotor.rivendell.data.source.MusicCircleRepository;
+import com.ralvotor.rivendell.data.source.SongRepository;
+import com.ralvotor.rivendell.data.source.UserRepository;
+import com.ralvotor.rivendell.manager.MediaPlayerManager;
+import com.ralvotor.rivendell.ui.musicplayer.MusicPlayerActivity;
+import com.ralvotor.rivendell.util.DesUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerServiceTest {
+    private ServiceController<MediaPlayerService> mController;
+
+    /** Logs in as this test's own user, registering it through the app on first use. */
+    private static void loginOwnUser() throws Exception {
+        String mobile = "13700000001", password = DesUtil.encrypt("123456", "YOUR_DES_KEY");
+        try {
+            UserRepository.INSTANCE.login(mobile, password, true).toBlocking().single();
+        } catch (RuntimeException notRegistered) {
+            UserRepository.INSTANCE.getVerifyCode(mobile, "register").toBlocking().single();
+            UserRepository.INSTANCE.register(mobile, password, Server.verificationCode(mobile)).toBlocking().single();
+        }
+    }
+
+    private static int stationPlays() {
+        for (Radio radio : MusicCircleRepository.INSTANCE.getRemoteRadioData(1).toBlocking().single().getList()) {
+            if ("4002".equals(radio.getDiscId())) return Integer.parseInt(radio.getPlayNum());
+        }
+        throw new AssertionError("station 4002 not listed");
+    }
+
+    @After
+    public void tearDown() {
+        if (mController != null) mController.destroy();
+        MediaPlayerManager.getInstance().initSongList(null);
+        MediaPlayerManager.getInstance().setCurrentPlayPosition(-1);
+        MediaPlayerManager.getInstance().setPlayStatus(0);
+        MediaPlayerManager.getInstance().setMediaPlayer(null);
+    }
+
+    @Test
+    public void playsASongFromTheServerWithNotificationCountAndRecentPlay() throws Exception {
+        TestServer.start();
+        loginOwnUser();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        mController = Robolectric.buildService(MediaPlayerService.class).create();
+        MediaPlayerService service = mController.get();
+        int plays = stationPlays();
+
+        Song song = new Song();
+        song.setSongId("5003");
+        List<Song> queue = new ArrayList<>();
+        queue.add(song);
+        MediaPlayerManager manager = MediaPlayerManager.getInstance();
+        manager.initSongList(queue);
+        manager.startPlay(0);
+        TestServer.idleMainLooper();
+
+        assertEquals("霓虹", manager.getCurrentPlaySong().getSongName());
+        assertTrue(manager.isPlaying());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(MusicPlayerActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(plays + 1, stationPlays());
+        assertEquals("5003", SongRepository.INSTANCE.getRecentPlaySongList().toBlocking().single().get(0).getSongId());
+
+        service.sendBroadcast(new Intent(MediaPlayerService.NOTIFY_PLAY_PAUSE_ACTION));
+        TestServer.idleMainLooper();
+        assertEquals(2, manager.getPlayStatus());
+    }
+}
