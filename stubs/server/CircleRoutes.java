@@ -243,6 +243,7 @@ final class CircleRoutes {
         if ("mv".equals(type)) {
             v.addProperty("mv_name", s(res, "mv_name"));
             v.addProperty("is_favorite", s(mv(res, viewer), "is_favorite"));
+            v.addProperty("record_url", s(res, "mv_url"));
         }
         if (d != null) {
             JsonObject db = disc(d, viewer);
@@ -269,7 +270,7 @@ final class CircleRoutes {
             if (!q.test(s(d, "disc_name")) || owner != null && !is(d, "musician_id", owner)) continue;
             JsonObject v = resource(d, "disc_id");
             for (String k : new String[]{"disc_name", "genre", "release_date", "is_free", "is_station"}) v.addProperty(k, s(d, k));
-            v.addProperty("price", money(d(d, "price_rmb")));
+            v.addProperty("price", n(d, "price"));
             v.addProperty("img_url", s(d, "disc_img_url"));
             discs.add(v);
         }

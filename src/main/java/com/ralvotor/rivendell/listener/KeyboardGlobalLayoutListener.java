@@ -64,8 +64,11 @@ public class KeyboardGlobalLayoutListener implements ViewTreeObserver.OnGlobalLa
             // decor view.
             mListener.keyboardChange(keyboardHeight > decorView.getHeight() / 4);
         }
-        params.height = keyboardHeight;
-        mSpace.setLayoutParams(params);
+        // Set only on a change: setting it asks for another layout, which calls this again.
+        if (params.height != keyboardHeight) {
+            params.height = keyboardHeight;
+            mSpace.setLayoutParams(params);
+        }
     }
 
     public interface KeyboardChangeListener{

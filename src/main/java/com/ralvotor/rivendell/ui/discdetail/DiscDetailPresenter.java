@@ -362,7 +362,7 @@ public class DiscDetailPresenter implements DiscDetailContract.Presenter {
                             @Override
                             public String call(UserInfo userInfo) {
                                 String commonKey = DesUtil.decrypt(userInfo.getPrivateKey(),
-                                        "YOUR_COMMON_DES_KEY");
+                                        "YOUR_DES_KEY");
                                 String privateKey = DesUtil.decrypt(orderInfo.getKey(), commonKey);
                                 return privateKey;
                             }

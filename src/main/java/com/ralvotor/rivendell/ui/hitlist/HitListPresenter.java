@@ -130,7 +130,7 @@ public class HitListPresenter implements HitListContract.Presenter {
                                     @Override
                                     public String call(UserInfo info) {
                                         String privateKey = DesUtil.
-                                                decrypt(info.getPrivateKey(), "DES_KEY_PLACEHOLDER");
+                                                decrypt(info.getPrivateKey(), "YOUR_DES_KEY");
                                         return DesUtil.decrypt(orderInfo.getKey(), privateKey);
                                     }
                                 });

@@ -101,7 +101,7 @@ public class HtmlActivity extends BaseShareActivity {
                 hideLoadingView();
             }
         });
-        mUrl = bundle.getString(INTENT_URL) == null ? mShareHtmlBean.getUrl() : bundle.getString(INTENT_URL);
+        mUrl = bundle.getString(INTENT_URL) == null && mShareHtmlBean != null ? mShareHtmlBean.getUrl() : bundle.getString(INTENT_URL);
         isNetConnection();
 
     }

@@ -462,7 +462,7 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
                                     public String call(UserInfo entity) {
                                         String privateKey =
                                                 DesUtil.decrypt(entity.getPrivateKey(),
-                                                        "DES_KEY_PLACEHOLDER");
+                                                        "YOUR_DES_KEY");
                                         return DesUtil.decrypt(orderInfo.getKey(), privateKey);
                                     }
                                 });

@@ -104,9 +104,9 @@ public enum  SongManagerLocalDataSource {
      * Read by index alongside the song menu's type and describe arrays.
      */
     private final int[] mSongMenuSongManagerIconArray = {
-            R.drawable.basic_tv_manager_nextplay, R.drawable.song_manager_iv_download_selector,
-            R.drawable.discdetail_iv_disc_comment, R.drawable.basic_iv_songmanager_showmusician,
-            R.drawable.basic_iv_songmanager_showdisc, R.drawable.basic_iv_songmanager_delete_download
+            R.drawable.basic_tv_manager_nextplay, R.drawable.discdetail_iv_disc_comment,
+            R.drawable.basic_iv_songmanager_showmusician, R.drawable.basic_iv_songmanager_showdisc,
+            R.drawable.discdetail_iv_disc_share, R.drawable.basic_iv_songmanager_delete_download
     };
 
     /**

@@ -116,11 +116,11 @@ public class MySongMenuListPresenter implements MySongMenuListContract.Presenter
                             return;
                         }
                         if (isDeleteSuccess) {
-                            // The count is the size of the list held here, the same object
-                            // getSongMenuList returns. It is not decremented in this method.
+                            // The adapter removes the menu from this same list first, so the
+                            // count read after it is the new one.
+                            mSongMenuListView.notifyDeleteSongMenu(true);
                             mSongMenuListView.updateMyCreateSongMenuNum(mSongMenuList.size());
                             mSongMenuListView.showSuccessToast(R.string.mine_song_menu_delete_success);
-                            mSongMenuListView.notifyDeleteSongMenu(true);
                         } else {
                             mSongMenuListView.showErrorToast(R.string.mine_song_menu_delete_failed);
                             mSongMenuListView.notifyDeleteSongMenu(false);

@@ -154,6 +154,22 @@ public class MyAccountPresenter implements MyAccountContract.Presenter {
                 .subscribe(new Action1<EventManager.NotifyBalancesChangedEvent>() {
                     @Override
                     public void call(EventManager.NotifyBalancesChangedEvent notifyBalancesChangedEvent) {
+                        // A paid order's event carries only its number, so the balance is loaded again.
+                        if (!TextUtils.isEmpty(notifyBalancesChangedEvent.getOrderNo())) {
+                            UserRepository.INSTANCE.loadUserInfo()
+                                    .compose(RxUtil.<UserInfo>applyIOToMainThreadSchedulers())
+                                    .subscribe(new Action1<UserInfo>() {
+                                        @Override
+                                        public void call(UserInfo userInfo) {
+                                            if (mView != null) mView.refreshBalancesView(userInfo.getBalance());
+                                        }
+                                    }, new Action1<Throwable>() {
+                                        @Override
+                                        public void call(Throwable throwable) {
+                                        }
+                                    });
+                            return;
+                        }
                         mView.refreshBalancesView(notifyBalancesChangedEvent.getBalances());
                     }
                 }));

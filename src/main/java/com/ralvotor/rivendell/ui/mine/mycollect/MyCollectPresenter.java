@@ -217,10 +217,11 @@ public class MyCollectPresenter implements MyCollectContract.Presenter {
               return;
             }
             // A logged-in user gets a refresh event that reloads the song page. A guest's item is
-            // removed from the page locally.
+            // removed from the local liked songs and from the page.
             if (mViews[0].isLoginned()) {
               RxBusUtil.getDefault().post(new EventManager.RefreshSongMenuEvent());
             } else {
+              SongMenuRepository.INSTANCE.removeSongFromMyLikeSongMenu(song);
               mViews[0].remove(song);
             }
             mViews[0].showDeleteSongResult(isSuccess);
