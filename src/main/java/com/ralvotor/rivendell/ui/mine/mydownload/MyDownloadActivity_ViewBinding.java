@@ -4,6 +4,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -11,7 +12,8 @@ import butterknife.internal.Utils;
 import com.ralvotor.rivendell.R;
 
 /**
- * Binds the activity's pager by id. A missing id or wrong type fails when binding.
+ * Binds the activity's pager and its two tab labels by id. A missing id or wrong type fails when
+ * binding.
  */
 public class MyDownloadActivity_ViewBinding implements Unbinder {
   private MyDownloadActivity target;
@@ -27,6 +29,8 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mVp = Utils.findRequiredViewAsType(source, R.id.vpMyDownload, "field 'mVp'", ViewPager.class);
+    target.mTvDownloaded = Utils.findRequiredViewAsType(source, R.id.tvTabFirst, "field 'mTvDownloaded'", TextView.class);
+    target.mTvDownloading = Utils.findRequiredViewAsType(source, R.id.tvTabSecond, "field 'mTvDownloading'", TextView.class);
   }
 
   @Override
@@ -38,5 +42,7 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mVp = null;
+    target.mTvDownloaded = null;
+    target.mTvDownloading = null;
   }
 }
