@@ -312,7 +312,7 @@ final class Db {
             v.addProperty("parent_user_id", s(parent, "user_id"));
             v.addProperty("parent_user_name", s(user(s(parent, "user_id")), "nickname"));
             v.addProperty("parent_content", s(parent, "content"));
-            v.addProperty("parent_is_remove", yn(is(parent, "removed", "Y")));
+            v.addProperty("parent_is_remove", is(parent, "removed", "Y") ? "remove" : "normal");
             JsonObject parentSong = find("songs", "song_id", s(parent, "song_id"));
             if (parentSong != null) v.addProperty("parent_from", s(parentSong, "song_name"));
         }

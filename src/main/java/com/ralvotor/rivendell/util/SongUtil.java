@@ -56,6 +56,7 @@ public class SongUtil {
         songBean.setGiftNum(recentPlay.getGiftNum());
         songBean.setWeiboId(recentPlay.getWeiboId());
         songBean.setCollected(recentPlay.isCollected());
+        songBean.setIsFree(recentPlay.getIsFree());
 
         return songBean;
     }

@@ -112,6 +112,10 @@ public class MusicCircleListFragmentTest {
 
         RecyclerView newest = list(page(main, 2));
         assertEquals(10, newest.getAdapter().getItemCount() - 4);
+        // each post row spans the list, though the adapter inflates it without a parent
+        for (int i = 0; i < newest.getChildCount(); i++) {
+            assertEquals(newest.getWidth(), newest.getChildAt(i).getWidth());
+        }
         View footer = page(main, 2).findViewById(R.id.rvMusicCircle);
         ((View) ((CustomTapeRecyclerView) footer).getFooterView().getParent()).performClick();
         TestServer.idleMainLooper();

@@ -58,6 +58,7 @@ public class FundFlowActivity extends BaseActivity implements ViewPager.OnPageCh
         mVp.setAdapter(mAdapter);
         mVp.addOnPageChangeListener(this);
         mVp.setCurrentItem(0);
+        tvTitle.setText(R.string.fund_flow_title);
         mTvIncome.setText(R.string.fund_flow_income_title);
         mTvExpense.setText(R.string.fund_flow_expense_title);
         // Highlights the income tab directly so the tabs match the initial page 0, the same as

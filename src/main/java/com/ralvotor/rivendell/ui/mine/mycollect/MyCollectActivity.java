@@ -35,8 +35,8 @@ public class MyCollectActivity extends BaseShareActivity implements MyCollectCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Logged-in users get three tabs (songs, discs, MVs) and guests get only the song tab.
-        // getCount in the adapter uses the same rule, and getPageTitle indexes this array, so the
-        // two must stay in step.
+        // The adapter's getCount and getPageTitle both read this array, so the pages stay as
+        // they were when the screen opened.
         if (isLoginned()) {
             mTitles = new String[] { getString(R.string.search_song), getString(R.string.main_disc),
                     getString(R.string.musician_detail_mv) };
@@ -49,6 +49,7 @@ public class MyCollectActivity extends BaseShareActivity implements MyCollectCon
         mPresenter = new MyCollectPresenter(this);
         mVp.setAdapter(new MyCollectAdapter(getSupportFragmentManager(), mPresenter));
         mVp.setCurrentItem(0);
+        tvTitle.setText(R.string.mycollect_title);
         initToolBar();
         // Starts listening for collect and song-menu refresh events that reload the open pages.
         mPresenter.subscribe();
@@ -86,8 +87,7 @@ public class MyCollectActivity extends BaseShareActivity implements MyCollectCon
 
         @Override
         public int getCount() {
-            // Must equal the length of mTitles, or getPageTitle reads past the array.
-            return isLoginned() ? 3 : 1;
+            return mTitles.length;
         }
 
         @Override

@@ -39,6 +39,9 @@ public class MyDownloadActivity extends BaseShareActivity implements MyDownloadC
         mVp.setAdapter(new MyDownloadAdapter(getSupportFragmentManager(), mPresenter));
         mVp.addOnPageChangeListener(this);
         mVp.setCurrentItem(0);
+        tvTitle.setText(R.string.mydownload_title);
+        mTvDownloaded.setText(R.string.mydownload_downloaded);
+        mTvDownloading.setText(R.string.mydownload_downloading);
         mTvDownloaded.setSelected(true);
         mTvDownloaded.setTextColor(Color.parseColor("#000000"));
         mPresenter.subscribe();

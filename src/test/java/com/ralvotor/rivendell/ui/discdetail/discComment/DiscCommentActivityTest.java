@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -74,5 +76,18 @@ public class DiscCommentActivityTest {
         List<BaseCommentBean> after = discComments("4005");
         assertEquals(before, after.size());
         assertFalse(!after.isEmpty() && "副歌很抓耳".equals(after.get(0).getContent()));
+    }
+
+    @Test
+    public void aReplyShowsTheNameAndWordsOfTheCommentItAnswers() throws Exception {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscCommentActivity.class)
+                .putExtra(DiscCommentActivity.INTENT_DISC_COMMENT_DISC_ID, "4001");
+        DiscCommentActivity activity = Robolectric.buildActivity(DiscCommentActivity.class, intent).setup().get();
+        TestServer.idleMainLooper();
+
+        ArrayList<View> shown = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(shown, "小雨: 整张都很好听", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 }
