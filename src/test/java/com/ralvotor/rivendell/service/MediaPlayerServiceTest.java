@@ -3,15 +3,14 @@ package com.ralvotor.rivendell.service;
 import android.app.Notification;
 import android.content.Intent;
 
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.Radio;
 import com.ralvotor.rivendell.data.bean.Song;
 import com.ralvotor.rivendell.data.source.MusicCircleRepository;
 import com.ralvotor.rivendell.data.source.SongRepository;
-import com.ralvotor.rivendell.data.source.UserRepository;
 import com.ralvotor.rivendell.manager.MediaPlayerManager;
 import com.ralvotor.rivendell.ui.musicplayer.MusicPlayerActivity;
-import com.ralvotor.rivendell.util.DesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,17 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerServiceTest {
     private ServiceController<MediaPlayerService> mController;
-
-    /** Logs in as this test's own user, registering it through the app on first use. */
-    private static void loginOwnUser() throws Exception {
-        String mobile = "13700000001", password = DesUtil.encrypt("123456", "YOUR_DES_KEY");
-        try {
-            UserRepository.INSTANCE.login(mobile, password, true).toBlocking().single();
-        } catch (RuntimeException notRegistered) {
-            UserRepository.INSTANCE.getVerifyCode(mobile, "register").toBlocking().single();
-            UserRepository.INSTANCE.register(mobile, password, Server.verificationCode(mobile)).toBlocking().single();
-        }
-    }
 
     private static int stationPlays() {
         for (Radio radio : MusicCircleRepository.INSTANCE.getRemoteRadioData(1).toBlocking().single().getList()) {
@@ -64,7 +50,7 @@ public class MediaPlayerServiceTest {
     @Test
     public void playsASongFromTheServerWithNotificationCountAndRecentPlay() throws Exception {
         TestServer.start();
-        loginOwnUser();
+        SignedInUser.signIn("13700000001");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         mController = Robolectric.buildService(MediaPlayerService.class).create();
         MediaPlayerService service = mController.get();

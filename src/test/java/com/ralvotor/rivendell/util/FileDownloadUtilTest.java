@@ -1,16 +1,14 @@
 package com.ralvotor.rivendell.util;
 
-import java.util.List;
-import java.util.ArrayList;
-import org.robolectric.android.controller.ActivityController;
-import org.junit.After;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ralvotor.rivendell.OpenedScreens;
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.app.RivendellApplication;
 import com.ralvotor.rivendell.data.bean.Song;
@@ -19,12 +17,11 @@ import com.ralvotor.rivendell.data.source.PreferenceRepository;
 import com.ralvotor.rivendell.data.source.SongMenuRepository;
 import com.ralvotor.rivendell.data.source.local.DownloadFileLocalDataSource;
 import com.ralvotor.rivendell.ui.mine.mySongMenuList.MySongMenuListActivity;
-import com.ralvotor.rivendell.ui.mine.mySongMenuList.MySongMenuListActivityTest;
 import com.ralvotor.rivendell.ui.mine.mySongMenuList.songMenuDetail.SongMenuDetailActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -43,21 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadUtilTest {
 
-    private final List<ActivityController<?>> mOpened = new ArrayList<>();
-
-    /** Starts a screen as a person would reach it; it is closed after the test. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : mOpened) {
-            controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     private static byte[] fetch(String url) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -70,7 +54,7 @@ public class FileDownloadUtilTest {
 
     @Test
     public void onMobileDataAPlaylistIsDownloadedAfterConsentAndKeptLocally() throws Exception {
-        MySongMenuListActivityTest.loginAsMe();
+        SignedInUser.signIn("13700000005");
         RivendellApplication app = RivendellApplication.mApplication;
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
@@ -85,9 +69,9 @@ public class FileDownloadUtilTest {
         SongMenuData.SongMenuBean menu = menus.loadSongMenuData().toBlocking().single().getList().get(1);
         menus.putSongsToMenu(menu.getSongMenuId(), "5001").toBlocking().single();
         Song song = menus.loadMenuSongList(menu.getSongMenuId()).toBlocking().single().getList().get(0);
-        Activity list = open(MySongMenuListActivity.class, null);
+        Activity list = mScreens.open(MySongMenuListActivity.class, null);
         SongMenuDetailActivity.launchActivity(list, menu.getSongMenuId(), false, "jj下载");
-        SongMenuDetailActivity detail = open(SongMenuDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        SongMenuDetailActivity detail = mScreens.open(SongMenuDetailActivity.class, shadowOf(list).getNextStartedActivity());
         TestServer.idleMainLooper();
 
         detail.findViewById(R.id.ivManagerAllDownload).performClick();

@@ -6,13 +6,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.DiscImage;
 import com.ralvotor.rivendell.data.bean.UserInfo;
 import com.ralvotor.rivendell.data.source.UserRepository;
 import com.ralvotor.rivendell.data.source.remote.MixRemoteDataSource;
 import com.ralvotor.rivendell.ui.apply.submit.VIPApplySubmitActivity;
-import com.ralvotor.rivendell.ui.mine.user.personalInfo.PersonalInfoActivityTest;
 import com.ralvotor.rivendell.ui.utilactivity.PickerActivity;
 import com.ralvotor.rivendell.ui.utilactivity.SelectImageActivity;
 import com.ralvotor.rivendell.util.DesUtil;
@@ -48,7 +48,7 @@ public class VIPApplyActivityTest {
         UserInfo admin = UserRepository.INSTANCE.login("13800000002", DesUtil.encrypt("123456", "YOUR_DES_KEY"), true).toBlocking().single();
         String code = DesUtil.decrypt(MixRemoteDataSource.getInstance().getInvitationCode().toBlocking().single(),
                 DesUtil.decrypt(admin.getPrivateKey(), "YOUR_DES_KEY"));
-        PersonalInfoActivityTest.loginOwnUser();
+        SignedInUser.signIn("13700000007");
 
         VIPApplyActivity form = Robolectric.setupActivity(VIPApplyActivity.class);
         TestServer.idleMainLooper();

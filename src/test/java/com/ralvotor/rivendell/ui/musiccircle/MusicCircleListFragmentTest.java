@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.MusicCircleBean;
 import com.ralvotor.rivendell.data.source.MusicCircleRepository;
@@ -29,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import server.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,16 +41,6 @@ public class MusicCircleListFragmentTest {
 
     private static String des(String password) throws Exception {
         return DesUtil.encrypt(password, "YOUR_DES_KEY");
-    }
-
-    /** Logs in as the number of this test's own user, registering it on the first run against this server. */
-    private static void loginAsMe() throws Exception {
-        try {
-            UserRepository.INSTANCE.login(ME, des("123456"), false).toBlocking().single();
-        } catch (RuntimeException notYetRegistered) {
-            UserRepository.INSTANCE.getVerifyCode(ME, "register").toBlocking().single();
-            UserRepository.INSTANCE.register(ME, des("123456"), Server.verificationCode(ME)).toBlocking().single();
-        }
     }
 
     /** The newest feed's row that shows the given words, on a fresh main screen of whoever is logged in. */
@@ -128,7 +117,7 @@ public class MusicCircleListFragmentTest {
     @Test
     public void ownPostIsRecommendedByTheAdminThenLikedAndDeletedByItsAuthor() throws Exception {
         TestServer.start();
-        loginAsMe();
+        SignedInUser.signIn(ME);
         String words = "jd 列表里的动态";
         assertTrue(WeiboRepository.get().publishWeibo(new ArrayList<String>(), "", words).toBlocking().single());
 
@@ -145,7 +134,7 @@ public class MusicCircleListFragmentTest {
         controller.destroy();
         RxBusUtil.getDefault().removeStickyEvent(EventManager.LoginSuccessEvent.class);
 
-        loginAsMe();
+        SignedInUser.signIn(ME);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         TestServer.idleMainLooper();

@@ -10,25 +10,24 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.DiscImage;
 import com.ralvotor.rivendell.data.bean.MusicCircleBean;
 import com.ralvotor.rivendell.data.bean.UserInfo;
 import com.ralvotor.rivendell.data.bean.WeiboShare;
 import com.ralvotor.rivendell.data.source.MusicCircleRepository;
-import com.ralvotor.rivendell.data.source.UserRepository;
 import com.ralvotor.rivendell.ui.main.MainActivity;
-import com.ralvotor.rivendell.ui.share.image.ShareImageActivity;
 import com.ralvotor.rivendell.ui.recorder.videorecorder.VideoPreviewActivity;
 import com.ralvotor.rivendell.ui.recorder.videorecorder.VideoWithVCameraActivity;
 import com.ralvotor.rivendell.ui.recorder.voicerecorder.VoiceActivity;
 import com.ralvotor.rivendell.ui.search.sharesearch.ShareSearchActivity;
+import com.ralvotor.rivendell.ui.share.image.ShareImageActivity;
 import com.ralvotor.rivendell.ui.share.music.ShareMusicActivity;
 import com.ralvotor.rivendell.ui.share.recordvideo.ShareVideoActivity;
 import com.ralvotor.rivendell.ui.share.recordvoice.ShareVoiceActivity;
-import com.ralvotor.rivendell.util.StorageUtil;
 import com.ralvotor.rivendell.ui.utilactivity.SelectImageActivity;
-import com.ralvotor.rivendell.util.DesUtil;
+import com.ralvotor.rivendell.util.StorageUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +45,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,13 +64,7 @@ public class ShareTest {
     @Before
     public void logInAndOpenMain() throws Exception {
         TestServer.start();
-        String password = DesUtil.encrypt("123456", "YOUR_DES_KEY");
-        try {
-            mUser = UserRepository.INSTANCE.login(MOBILE, password, false).toBlocking().single();
-        } catch (RuntimeException notRegistered) {
-            UserRepository.INSTANCE.getVerifyCode(MOBILE, "register").toBlocking().single();
-            mUser = UserRepository.INSTANCE.register(MOBILE, password, Server.verificationCode(MOBILE)).toBlocking().single();
-        }
+        mUser = SignedInUser.signIn(MOBILE);
         mMain = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.idleMainLooper();
     }

@@ -1,23 +1,22 @@
 package com.ralvotor.rivendell.ui.songmenu;
 
-import org.robolectric.android.controller.ActivityController;
-import org.junit.After;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvotor.rivendell.OpenedScreens;
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.Song;
 import com.ralvotor.rivendell.data.bean.SongMenuData;
 import com.ralvotor.rivendell.data.source.SongMenuRepository;
 import com.ralvotor.rivendell.ui.mine.mySongMenuList.MySongMenuListActivityTest;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,21 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SongMenuAddSongActivityTest {
 
-    private final List<ActivityController<?>> mOpened = new ArrayList<>();
-
-    /** Starts a screen as a person would reach it; it is closed after the test. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : mOpened) {
-            controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     private SongMenuAddSongActivity addTo(String songId) throws Exception {
         Song song = new Song();
@@ -54,7 +40,7 @@ public class SongMenuAddSongActivityTest {
         songs.add(song);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongMenuAddSongActivity.class)
                 .putParcelableArrayListExtra(SongMenuAddSongActivity.INTENT_KEY_SONG_LIST, songs);
-        SongMenuAddSongActivity activity = open(SongMenuAddSongActivity.class, intent);
+        SongMenuAddSongActivity activity = mScreens.open(SongMenuAddSongActivity.class, intent);
         TestServer.idleMainLooper();
         return activity;
     }
@@ -69,11 +55,11 @@ public class SongMenuAddSongActivityTest {
 
     @Test
     public void songGoesToANewlyCreatedMenuOrToMyLikedSongs() throws Exception {
-        MySongMenuListActivityTest.loginAsMe();
+        SignedInUser.signIn("13700000005");
         SongMenuAddSongActivity add = addTo("5003");
         add.findViewById(R.id.tvRight).performClick();
         TestServer.idleMainLooper();
-        SongMenuCreateActivity create = open(SongMenuCreateActivity.class, shadowOf(add).getNextStartedActivity());
+        SongMenuCreateActivity create = mScreens.open(SongMenuCreateActivity.class, shadowOf(add).getNextStartedActivity());
         ((EditText) create.findViewById(R.id.etContent)).setText("jj新歌单");
         create.findViewById(R.id.tvRight).performClick();
         TestServer.idleMainLooper();

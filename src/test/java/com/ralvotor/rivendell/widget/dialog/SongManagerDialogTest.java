@@ -1,14 +1,11 @@
 package com.ralvotor.rivendell.widget.dialog;
 
-import org.robolectric.android.controller.ActivityController;
-import org.junit.After;
-import android.content.Intent;
-import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralvotor.rivendell.OpenedScreens;
 import com.ralvotor.rivendell.R;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.Song;
@@ -19,9 +16,9 @@ import com.ralvotor.rivendell.ui.mine.recentPlayList.RecentPlayListActivity;
 import com.ralvotor.rivendell.ui.musiciandetail.MusicianDetailActivity;
 import com.ralvotor.rivendell.widget.CustomRecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -37,21 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SongManagerDialogTest {
 
-    private final List<ActivityController<?>> mOpened = new ArrayList<>();
-
-    /** Starts a screen as a person would reach it; it is closed after the test. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : mOpened) {
-            controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     private static View layout(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -79,7 +63,7 @@ public class SongManagerDialogTest {
     public void recentSongMenuQueuesNextShowsMusicianAndRemovesTheSong() throws Exception {
         RecentPlayLocalDataSource.INSTANCE.addSong(song("5002"));
         RecentPlayLocalDataSource.INSTANCE.addSong(song("5003"));
-        RecentPlayListActivity activity = open(RecentPlayListActivity.class, null);
+        RecentPlayListActivity activity = mScreens.open(RecentPlayListActivity.class, null);
         TestServer.idleMainLooper();
         MediaPlayerManager player = MediaPlayerManager.getInstance();
         player.refreshPlaySongList(new ArrayList<>(Collections.singletonList(song("x1"))), 0);

@@ -3,10 +3,10 @@ package com.ralvotor.rivendell.ui.mine.mySelfDisc;
 import android.content.Intent;
 
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.source.DiscRepository;
 import com.ralvotor.rivendell.data.source.UserRepository;
-import com.ralvotor.rivendell.ui.mine.user.personalInfo.PersonalInfoActivityTest;
 import com.ralvotor.rivendell.util.DesUtil;
 import com.ralvotor.rivendell.widget.CustomRecyclerView;
 
@@ -25,7 +25,7 @@ public class MySelfDiscActivityTest {
 
     /** The test's own user buys disc 4004 of musician 2001 through the app's order, paid as Alipay would. */
     public static void buyDisc4004() throws Exception {
-        PersonalInfoActivityTest.loginOwnUser();
+        SignedInUser.signIn("13700000007");
         Server.markOrderPaid(DiscRepository.getInstance().createDiscOrder("4004", "1").toBlocking().single().getOrderNo());
     }
 

@@ -1,33 +1,27 @@
 package com.ralvotor.rivendell.ui.mine.mySongMenuList;
 
-import java.util.ArrayList;
-import org.robolectric.android.controller.ActivityController;
-import org.junit.After;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralvotor.rivendell.OpenedScreens;
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
-import com.ralvotor.rivendell.app.RivendellApplication;
 import com.ralvotor.rivendell.data.bean.SongMenuData;
 import com.ralvotor.rivendell.data.source.SongMenuRepository;
-import com.ralvotor.rivendell.data.source.UserRepository;
 import com.ralvotor.rivendell.ui.mine.mySongMenuList.songMenuDetail.SongMenuDetailActivity;
-import com.ralvotor.rivendell.util.DesUtil;
 import com.ralvotor.rivendell.widget.CustomRecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,34 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MySongMenuListActivityTest {
 
-    private final List<ActivityController<?>> mOpened = new ArrayList<>();
-
-    /** Starts a screen as a person would reach it; it is closed after the test. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : mOpened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    /** Logs the app in as this area's own user, registering it through the app on first use. */
-    public static void loginAsMe() throws Exception {
-        TestServer.start();
-        String password = DesUtil.encrypt("123456", "YOUR_DES_KEY");
-        try {
-            UserRepository.INSTANCE.login("13700000005", password, false).toBlocking().single();
-        } catch (RuntimeException notRegisteredYet) {
-            UserRepository.INSTANCE.getVerifyCode("13700000005", "register").toBlocking().single();
-            UserRepository.INSTANCE.register("13700000005", password, Server.verificationCode("13700000005")).toBlocking().single();
-        }
-        RivendellApplication.mApplication.setIsLoginned(true);
-    }
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     /** The i-th row of an activity's CustomRecyclerView, below its two head rows. */
     public static View row(Activity activity, int listId, int i) {
@@ -82,10 +50,10 @@ public class MySongMenuListActivityTest {
 
     @Test
     public void myMenuOpensRemovesACheckedSongAndIsDeleted() throws Exception {
-        loginAsMe();
+        SignedInUser.signIn("13700000005");
         SongMenuRepository menus = SongMenuRepository.INSTANCE;
         menus.addSongMenu("jj管理").toBlocking().single();
-        Activity list = open(MySongMenuListActivity.class, null);
+        Activity list = mScreens.open(MySongMenuListActivity.class, null);
         TestServer.idleMainLooper();
         List<SongMenuData.SongMenuBean> mine = menus.loadSongMenuData().toBlocking().single().getList();
         SongMenuData.SongMenuBean menu = mine.get(1);
@@ -96,7 +64,7 @@ public class MySongMenuListActivityTest {
 
         row(list, R.id.rvSongMenu, 0).findViewById(R.id.bgaContent).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
-        SongMenuDetailActivity detail = open(SongMenuDetailActivity.class, open);
+        SongMenuDetailActivity detail = mScreens.open(SongMenuDetailActivity.class, open);
         TestServer.idleMainLooper();
         assertEquals("jj管理", text(detail, R.id.tvTitle));
         assertEquals("(2)", text(detail, R.id.tvSongNum));

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.event.EventManager;
 import com.ralvotor.rivendell.ui.main.MainActivity;
 import com.ralvotor.rivendell.ui.mine.fundFlow.FundFlowActivity;
-import com.ralvotor.rivendell.ui.mine.user.personalInfo.PersonalInfoActivityTest;
 import com.ralvotor.rivendell.util.rx.RxBusUtil;
 import com.ralvotor.rivendell.widget.CustomRecyclerView;
 
@@ -49,7 +49,7 @@ public class MyAccountActivityTest {
 
     @Test
     public void paidRechargeRaisesTheBalanceAndShowsInTheFundFlow() throws Exception {
-        int balance = PersonalInfoActivityTest.loginOwnUser().getBalance();
+        int balance = SignedInUser.signIn("13700000007").getBalance();
         // Alipay's server notifies the app's server before the app asks for the order's state
         mPaidByAlipay = RxBusUtil.getDefault().toObservable(EventManager.QueryOrderResultEvent.class)
                 .subscribe(event -> Server.markOrderPaid(event.getOrderNo()));

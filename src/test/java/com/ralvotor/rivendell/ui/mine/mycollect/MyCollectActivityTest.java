@@ -1,11 +1,5 @@
 package com.ralvotor.rivendell.ui.mine.mycollect;
 
-import java.util.List;
-import java.util.ArrayList;
-import org.robolectric.android.controller.ActivityController;
-import org.junit.After;
-import android.content.Intent;
-import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -14,17 +8,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralvotor.rivendell.OpenedScreens;
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.Song;
 import com.ralvotor.rivendell.data.source.SongMenuRepository;
 import com.ralvotor.rivendell.data.source.UserRepository;
-import com.ralvotor.rivendell.ui.mine.mySongMenuList.MySongMenuListActivityTest;
 import com.ralvotor.rivendell.widget.CustomRecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -34,21 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 
-    private final List<ActivityController<?>> mOpened = new ArrayList<>();
-
-    /** Starts a screen as a person would reach it; it is closed after the test. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : mOpened) {
-            controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -71,11 +53,11 @@ public class MyCollectActivityTest {
 
     @Test
     public void likedSongsDiscsAndMvsAreListedAndASongCanBeUnliked() throws Exception {
-        MySongMenuListActivityTest.loginAsMe();
+        SignedInUser.signIn("13700000005");
         SongMenuRepository.INSTANCE.putSongsToMenu(null, "5002").toBlocking().single();
         UserRepository.INSTANCE.postCollect("4002", "disc").toBlocking().single();
         UserRepository.INSTANCE.postCollect("6001", "mv").toBlocking().single();
-        MyCollectActivity activity = open(MyCollectActivity.class, null);
+        MyCollectActivity activity = mScreens.open(MyCollectActivity.class, null);
         TestServer.idleMainLooper();
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tlTabs)).getTabCount());
 
@@ -105,7 +87,7 @@ public class MyCollectActivityTest {
         liked.setSongId("5003");
         liked.setSongName("霓虹");
         SongMenuRepository.INSTANCE.putSongToMyLikeSongMenu(liked);
-        MyCollectActivity activity = open(MyCollectActivity.class, null);
+        MyCollectActivity activity = mScreens.open(MyCollectActivity.class, null);
         TestServer.idleMainLooper();
         assertEquals(1, ((TabLayout) activity.findViewById(R.id.tlTabs)).getTabCount());
         RecyclerView songs = page(activity, 0).findViewById(R.id.rvSong);

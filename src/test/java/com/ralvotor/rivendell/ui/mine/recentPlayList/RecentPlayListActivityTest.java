@@ -1,14 +1,10 @@
 package com.ralvotor.rivendell.ui.mine.recentPlayList;
 
-import java.util.List;
-import java.util.ArrayList;
-import org.robolectric.android.controller.ActivityController;
-import org.junit.After;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralvotor.rivendell.OpenedScreens;
 import com.ralvotor.rivendell.R;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.Song;
@@ -16,9 +12,9 @@ import com.ralvotor.rivendell.data.source.SongRepository;
 import com.ralvotor.rivendell.data.source.local.RecentPlayLocalDataSource;
 import com.ralvotor.rivendell.ui.musicplayer.MusicPlayerActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,21 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecentPlayListActivityTest {
 
-    private final List<ActivityController<?>> mOpened = new ArrayList<>();
-
-    /** Starts a screen as a person would reach it; it is closed after the test. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : mOpened) {
-            controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     static void played(String... ids) {
         for (String id : ids) {
@@ -58,7 +41,7 @@ public class RecentPlayListActivityTest {
     @Test
     public void listsPlaysNewestFirstPlaysOneAndClearsAllOnConfirm() throws Exception {
         played("5001", "5002", "5003");
-        RecentPlayListActivity activity = open(RecentPlayListActivity.class, null);
+        RecentPlayListActivity activity = mScreens.open(RecentPlayListActivity.class, null);
         TestServer.idleMainLooper();
         assertEquals("(3)", ((TextView) activity.findViewById(R.id.tvSongNum)).getText().toString());
         assertEquals("歌5003", ((TextView) row(activity, R.id.rvSong, 0).findViewById(R.id.tvSongName)).getText());

@@ -1,18 +1,15 @@
 package com.ralvotor.rivendell.ui.mine.timedClose;
 
-import java.util.List;
-import java.util.ArrayList;
-import org.junit.After;
-import android.content.Intent;
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ralvotor.rivendell.OpenedScreens;
 import com.ralvotor.rivendell.R;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.source.TimedTaskRepository;
 import com.ralvotor.rivendell.manager.MediaPlayerManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +23,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TimedCloseActivityTest {
 
-    private final List<ActivityController<?>> mOpened = new ArrayList<>();
-
-    /** Starts a screen as a person would reach it; it is closed after the test. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : mOpened) {
-            controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     private static String label(TimedCloseActivity activity) {
         return ((TextView) activity.findViewById(R.id.tvTimedTaskInfo)).getText().toString();
@@ -61,7 +45,7 @@ public class TimedCloseActivityTest {
         assertTrue(TimedTaskRepository.INSTANCE.getTimeTaskList(activity).get(1).isChecked());
         controller.pause().stop().destroy();
 
-        TimedCloseActivity again = open(TimedCloseActivity.class, null);
+        TimedCloseActivity again = mScreens.open(TimedCloseActivity.class, null);
         TestServer.idleMainLooper();
         assertTrue(label(again), label(again).startsWith("14分"));
         RecyclerView list2 = again.findViewById(R.id.rvTimedTask);

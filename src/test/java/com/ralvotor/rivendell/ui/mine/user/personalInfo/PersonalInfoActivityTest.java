@@ -8,12 +8,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.UserInfo;
 import com.ralvotor.rivendell.data.source.UserRepository;
 import com.ralvotor.rivendell.ui.mine.user.personalInfo.setMusicDeclaration.SetMusicDeclarationActivity;
 import com.ralvotor.rivendell.ui.mine.user.register.SetNicknameActivity;
-import com.ralvotor.rivendell.util.DesUtil;
 import com.soundcloud.android.crop.Crop;
 
 import org.junit.Test;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-import server.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,18 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
-
-    /** Logs in the test's own user (13700000007), registering it through the app on first use. */
-    public static UserInfo loginOwnUser() throws Exception {
-        TestServer.start();
-        String mobile = "13700000007", password = DesUtil.encrypt("123456", "YOUR_DES_KEY");
-        try {
-            return UserRepository.INSTANCE.login(mobile, password, true).toBlocking().single();
-        } catch (RuntimeException notRegistered) {
-            UserRepository.INSTANCE.getVerifyCode(mobile, "register").toBlocking().single();
-            return UserRepository.INSTANCE.register(mobile, password, Server.verificationCode(mobile)).toBlocking().single();
-        }
-    }
 
     private static void saveText(Activity activity, String text) throws Exception {
         ((EditText) activity.findViewById(R.id.etContent)).setText(text);
@@ -55,7 +41,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void nicknameDeclarationAndCroppedHeadImageAreSavedOnTheServer() throws Exception {
-        String oldHead = loginOwnUser().getHeadImgUrl();
+        String oldHead = SignedInUser.signIn("13700000007").getHeadImgUrl();
         PersonalInfoActivity activity = Robolectric.setupActivity(PersonalInfoActivity.class);
         TestServer.idleMainLooper();
 
