@@ -239,7 +239,8 @@ public class RecentPlayListActivity extends BaseShareActivity implements RecentP
         MusicCircleDetailActivity.startByOtherId(this, "mv", mPresenter.getSongList().get(position).getMvId());
     }
 
-    @OnClick({R.id.ivPlayAll, R.id.cbSelectAll, R.id.tvComplete, R.id.ivManagerAllMenu, R.id.ivBack})
+    @OnClick({R.id.ivPlayAll, R.id.cbSelectAll, R.id.tvComplete, R.id.ivManagerAllMenu, R.id.ivBack,
+            R.id.tvOptionDelete, R.id.tvOptionNextPlay, R.id.tvOptionAddMenu, R.id.tvOptionDownLoad})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivPlayAll:

@@ -28,6 +28,10 @@ public class RecentPlayListActivity_ViewBinding implements Unbinder {
   private View tvCompleteView;
   private View ivBackView;
   private View ivPlayAllView;
+  private View tvOptionDeleteView;
+  private View tvOptionNextPlayView;
+  private View tvOptionAddMenuView;
+  private View tvOptionDownLoadView;
 
   @UiThread
   public RecentPlayListActivity_ViewBinding(RecentPlayListActivity target) {
@@ -48,7 +52,7 @@ public class RecentPlayListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ivManagerAllMenu, "field 'mIvManagerAllMenu' and method 'onClick'");
     target.mIvManagerAllMenu = Utils.castView(view, R.id.ivManagerAllMenu, "field 'mIvManagerAllMenu'", ImageView.class);
     ivManagerAllMenuView = view;
-    // All five click listeners call the same target.onClick, so that method has to tell the views
+    // All nine click listeners call the same target.onClick, so that method has to tell the views
     // apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +85,8 @@ public class RecentPlayListActivity_ViewBinding implements Unbinder {
     target.mRlManagerAll = Utils.findRequiredViewAsType(source, R.id.rlManagerAll, "field 'mRlManagerAll'", RelativeLayout.class);
     target.mFlManager = Utils.findRequiredViewAsType(source, R.id.flManager, "field 'mFlManager'", FrameLayout.class);
     target.mRvSong = Utils.findRequiredViewAsType(source, R.id.rvSong, "field 'mRvSong'", CustomRecyclerView.class);
-    // ivBack and ivPlayAll get click handlers only; the activity has no fields for them.
+    // ivBack, ivPlayAll and the four options get click handlers only; the activity has no fields
+    // for them.
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,6 +97,38 @@ public class RecentPlayListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivPlayAll, "method 'onClick'");
     ivPlayAllView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvOptionDelete, "method 'onClick'");
+    tvOptionDeleteView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvOptionNextPlay, "method 'onClick'");
+    tvOptionNextPlayView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvOptionAddMenu, "method 'onClick'");
+    tvOptionAddMenuView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvOptionDownLoad, "method 'onClick'");
+    tvOptionDownLoadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,5 +168,13 @@ public class RecentPlayListActivity_ViewBinding implements Unbinder {
     ivBackView = null;
     ivPlayAllView.setOnClickListener(null);
     ivPlayAllView = null;
+    tvOptionDeleteView.setOnClickListener(null);
+    tvOptionDeleteView = null;
+    tvOptionNextPlayView.setOnClickListener(null);
+    tvOptionNextPlayView = null;
+    tvOptionAddMenuView.setOnClickListener(null);
+    tvOptionAddMenuView = null;
+    tvOptionDownLoadView.setOnClickListener(null);
+    tvOptionDownLoadView = null;
   }
 }

@@ -1,6 +1,7 @@
 package com.ralvotor.rivendell.ui.mine.recentPlayList;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,5 +57,20 @@ public class RecentPlayListActivityTest {
         TestServer.idleMainLooper();
         assertEquals(0, SongRepository.INSTANCE.getRecentPlayCount());
         assertEquals(View.GONE, activity.findViewById(R.id.flManager).getVisibility());
+    }
+
+    @Test
+    public void checkedPlaysAreDeletedFromTheOptionBarOfManageMode() throws Exception {
+        played("5001", "5002");
+        RecentPlayListActivity activity = mScreens.open(RecentPlayListActivity.class, null);
+        TestServer.idleMainLooper();
+        // ButterKnife takes the next click once the main thread has run on
+        activity.findViewById(R.id.ivManagerAllMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.cbSelectAll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tvOptionDelete).performClick();
+        TestServer.idleMainLooper();
+        assertEquals(0, SongRepository.INSTANCE.getRecentPlayCount());
     }
 }
