@@ -5,19 +5,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ralvotor.rivendell.RunningPlayer;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.app.RivendellApplication;
 import com.ralvotor.rivendell.data.bean.Song;
 import com.ralvotor.rivendell.manager.MediaPlayerManager;
-import com.ralvotor.rivendell.service.MediaPlayerService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -28,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkReceiverTest {
-    private ServiceController<MediaPlayerService> mController;
+    @Rule
+    public final RunningPlayer mPlayer = new RunningPlayer();
 
     private static void connect(int type) throws Exception {
         RivendellApplication app = RivendellApplication.mApplication;
@@ -40,20 +38,10 @@ public class NetworkReceiverTest {
         TestServer.idleMainLooper();
     }
 
-    @After
-    public void tearDown() {
-        if (mController != null) mController.destroy();
-        MediaPlayerManager.getInstance().initSongList(null);
-        MediaPlayerManager.getInstance().setCurrentPlayPosition(-1);
-        MediaPlayerManager.getInstance().setPlayStatus(0);
-        MediaPlayerManager.getInstance().setMediaPlayer(null);
-    }
-
     @Test
     public void switchingToMobileDataPausesPlaybackAndWifiDoesNot() throws Exception {
         TestServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        mController = Robolectric.buildService(MediaPlayerService.class).create();
+        mPlayer.start();
         Song song = new Song();
         song.setSongId("5001");
         List<Song> queue = new ArrayList<>();

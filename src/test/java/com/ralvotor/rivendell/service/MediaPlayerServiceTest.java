@@ -3,6 +3,7 @@ package com.ralvotor.rivendell.service;
 import android.app.Notification;
 import android.content.Intent;
 
+import com.ralvotor.rivendell.RunningPlayer;
 import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.Radio;
@@ -12,13 +13,10 @@ import com.ralvotor.rivendell.data.source.SongRepository;
 import com.ralvotor.rivendell.manager.MediaPlayerManager;
 import com.ralvotor.rivendell.ui.musicplayer.MusicPlayerActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerServiceTest {
-    private ServiceController<MediaPlayerService> mController;
+    @Rule
+    public final RunningPlayer mPlayer = new RunningPlayer();
 
     private static int stationPlays() {
         for (Radio radio : MusicCircleRepository.INSTANCE.getRemoteRadioData(1).toBlocking().single().getList()) {
@@ -38,22 +37,11 @@ public class MediaPlayerServiceTest {
         throw new AssertionError("station 4002 not listed");
     }
 
-    @After
-    public void tearDown() {
-        if (mController != null) mController.destroy();
-        MediaPlayerManager.getInstance().initSongList(null);
-        MediaPlayerManager.getInstance().setCurrentPlayPosition(-1);
-        MediaPlayerManager.getInstance().setPlayStatus(0);
-        MediaPlayerManager.getInstance().setMediaPlayer(null);
-    }
-
     @Test
     public void playsASongFromTheServerWithNotificationCountAndRecentPlay() throws Exception {
         TestServer.start();
         SignedInUser.signIn("13700000001");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        mController = Robolectric.buildService(MediaPlayerService.class).create();
-        MediaPlayerService service = mController.get();
+        MediaPlayerService service = mPlayer.start();
         int plays = stationPlays();
 
         Song song = new Song();

@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.widget.TextView;
 
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.RunningPlayer;
 import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
 import com.ralvotor.rivendell.data.bean.Song;
@@ -15,20 +16,18 @@ import com.ralvotor.rivendell.data.source.DiscRepository;
 import com.ralvotor.rivendell.data.source.SongMenuRepository;
 import com.ralvotor.rivendell.data.source.local.PreferenceLocalDataSource;
 import com.ralvotor.rivendell.manager.MediaPlayerManager;
-import com.ralvotor.rivendell.service.MediaPlayerService;
 import com.ralvotor.rivendell.ui.discdetail.discComment.DiscCommentActivityTest;
 import com.ralvotor.rivendell.ui.musicplayer.musicComment.MusicCommentActivity;
 import com.ralvotor.rivendell.widget.dialog.BasicDialog;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 
@@ -40,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerActivityTest {
 
-    private ServiceController<MediaPlayerService> mService;
+    @Rule
+    public final RunningPlayer mPlayer = new RunningPlayer();
 
     /**
      * Opens the player on a queue of songs 5003 and 5006 from the two free discs, at the first,
@@ -49,8 +49,7 @@ public class MusicPlayerActivityTest {
     private MusicPlayerActivity openPlayer() throws Exception {
         TestServer.start();
         // Every song source plays as a three-minute track.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        mService = Robolectric.buildService(MediaPlayerService.class).create();
+        mPlayer.start();
         ArrayList<Song> songs = new ArrayList<>();
         songs.addAll(DiscRepository.getInstance().getDiscDetail("4002", "N").toBlocking().single().getSongList());
         songs.addAll(DiscRepository.getInstance().getDiscDetail("4005", "N").toBlocking().single().getSongList());
@@ -73,14 +72,9 @@ public class MusicPlayerActivityTest {
     }
 
     @After
-    public void resetPlayer() throws Exception {
+    public void letDownloadsFinish() throws Exception {
         // Lets the lyric downloads that the player started finish, so FileDownloadUtil is idle again.
         TestServer.idleMainLooper();
-        mService.destroy();
-        MediaPlayerManager.getInstance().setMediaPlayer(null);
-        MediaPlayerManager.getInstance().clearSongList();
-        MediaPlayerManager.getInstance().setPlayStatus(0);
-        MediaPlayerManager.getInstance().setPlayMode(0);
     }
 
     @Test
