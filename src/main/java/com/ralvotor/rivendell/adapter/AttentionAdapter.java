@@ -92,12 +92,13 @@ public class AttentionAdapter extends BaseRecyclerViewAdapter {
         }
 
         /**
-         * Matching is case-sensitive. An empty or null title returns early and hides only the
-         * badge, so the arrow keeps whatever visibility it had before.
+         * Matching is case-sensitive. An empty or null title returns early and hides both the
+         * badge and the arrow.
          */
         public void showUserTitle(String userTitle) {
             if (TextUtils.isEmpty(userTitle)) {
                 mIvLevel.setVisibility(View.GONE);
+                mIvArrow.setVisibility(View.GONE);
                 return;
             }
 
