@@ -104,6 +104,7 @@ public class BaseCommentAdapter extends BaseRecyclerViewAdapter{
         }
 
         _holder.mTvPraiseNum.setVisibility(View.VISIBLE);
+        _holder.mTvPraiseNum.setTag(_item);
         _holder.mTvPraiseNum.setSelected("Y".equals(_item.getPraiseStatus()));
         // The count is narrowed to int before formatting.
         _holder.mTvPraiseNum.setText(ToolUtil.getCount("", (int) _item.getPraiseNum()));
@@ -145,11 +146,13 @@ public class BaseCommentAdapter extends BaseRecyclerViewAdapter{
                             // is ignored. For example, a count of 4 with type "Y" becomes 5 and is
                             // shown as the raw "5", not through getCount as at bind.
                             _holder.mTvPraiseNum.setEnabled(true);
-                            _holder.mTvPraiseNum.setSelected("Y".equals(type));
                             _item.setPraiseStatus(type);
                             _item.setPraiseNum("Y".equals(type) ?
                                     _item.getPraiseNum() + 1 : _item.getPraiseNum() - 1);
-                            _holder.mTvPraiseNum.setText(_item.getPraiseNum() + "");
+                            if (_holder.mTvPraiseNum.getTag() == _item) {
+                                _holder.mTvPraiseNum.setSelected("Y".equals(type));
+                                _holder.mTvPraiseNum.setText(_item.getPraiseNum() + "");
+                            }
                         }
 
                         @Override
