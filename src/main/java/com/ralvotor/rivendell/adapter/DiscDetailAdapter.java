@@ -259,7 +259,7 @@ public class DiscDetailAdapter extends BaseRecyclerViewAdapter {
                 infoHolder.mTvDiscName.setText(mDiscDetail.getDiscName());
 
                 //数据格式：风格 / 发行日期
-                String discReleaseData = TextUtils.isEmpty(mDiscDetail.getDiscName()) ? "" :
+                String discReleaseData = TextUtils.isEmpty(mDiscDetail.getGenre()) ? "" :
                         RivendellApplication.mApplication.getResources().getText(R.string.basic_style) + mDiscDetail.getGenre() + " / ";
                 // The release date part is always appended as prefix + date, after the genre part
                 // and its " / " when that part is present.
