@@ -386,6 +386,9 @@ public class FindChoiceAdapter extends RecyclerView.Adapter<FindChoiceAdapter.Vi
                     RxBusUtil.getDefault().post(new EventManager.PlayStatusChangedEvent(MediaPlayerManager.getInstance().getPlayStatus()));
                 }
                 else { //新歌推荐
+                    if (mNewSongs == null || mNewSongs.isEmpty()) {
+                        break;
+                    }
                     mPlaySongId = mNewSongs.get(0).getSongId();
                     MediaPlayerManager.getInstance().refreshPlaySongList(mNewSongs, 0);
                     MediaPlayerManager.getInstance().setPlayStatus(1);
