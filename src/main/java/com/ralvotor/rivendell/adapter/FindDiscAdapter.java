@@ -104,7 +104,7 @@ public class FindDiscAdapter extends RecyclerView.Adapter<FindDiscAdapter.ViewHo
                 // gives index 2, which is category 1.
                 int index = position - (mGenreList == null ? 0 : mGenreList.size());
                 holder.title.setText(mContext.getString(TITLE[index / 2]));
-                holder.bg.setVisibility(index == getItemCount() - (7 - 1) ? View.GONE : View.VISIBLE);
+                holder.bg.setVisibility(index == 0 ? View.GONE : View.VISIBLE);
                 break;
             }
             case V_TYPE:
