@@ -136,6 +136,8 @@ public class MessagePraiseAdapter extends BaseRecyclerViewAdapter {
                                 viewHolder.mTvCommentedContent.setText(viewHolder.itemView.getResources().getString(R.string.message_my_weibo_text) + baseCommentBean.getWeiboContent());
                                 break;
                         }
+                    } else {
+                        viewHolder.mTvCommentedContent.setText(baseCommentBean.getWeiboContent());
                     }
                 } else {
                     // 赞了微博的评论
