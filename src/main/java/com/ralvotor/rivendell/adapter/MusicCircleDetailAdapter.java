@@ -138,6 +138,8 @@ public class MusicCircleDetailAdapter extends BaseRecyclerViewAdapter implements
                     default:
                         holder.mIvLevel.setVisibility(View.GONE);
                 }
+            } else {
+                holder.mIvLevel.setVisibility(View.GONE);
             }
 
             boolean haveParentComment = !TextUtils.isEmpty(item.getParentContent());
@@ -298,7 +300,7 @@ public class MusicCircleDetailAdapter extends BaseRecyclerViewAdapter implements
         if (position == 0 && mDetailView != null) {
             return ITEM_TYPE_DETAIL;
         } else {
-            if (mCommentList.size() == 0) {
+            if (mCommentList.size() == 0 && mHotCommentList.size() == 0) {
                 return ITEM_TYPE_NO_COMMENT;
             } else {
                 return ITEM_TYPE_COMMENT;
