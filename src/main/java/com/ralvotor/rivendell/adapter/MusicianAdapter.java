@@ -89,12 +89,12 @@ public class MusicianAdapter extends BaseRecyclerViewAdapter implements SectionI
         // 计算内容项宽度
         int firstColumnPaddingLeft = 0;
         if (position == 0) {
-            firstColumnPaddingLeft = (int) mDensity * mDefaultFirstColumnPaddingLeft;
+            firstColumnPaddingLeft = (int) (mDensity * mDefaultFirstColumnPaddingLeft);
         }
         // Card width is 3/4 of the base height less the 9 dp bottom border, plus the borders and
         // right padding. E.g. density 3, itemHeight 497: (497-27)*3/4 = 352, plus 51 gives 403.
-        // Column 0 adds its left padding, where density is truncated before multiplying, so 2.75
-        // gives 26 px.
+        // Column 0 adds its left padding, converted from dp like the other sizes, so 2.75
+        // gives 35 px.
         int desireWidth = (itemHeight - (int) (mShadeBorderBottom * mDensity)) * 3 / 4
                 + (int) ((mShadeBorderLeft + mShadeBorderRight + mDefaultPaddingRight) * mDensity)
                 + firstColumnPaddingLeft;
