@@ -36,7 +36,7 @@ public class MusicianAllDiscAdapter extends RecyclerView.Adapter<MusicianAllDisc
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MusicianAllDiscAdapter.ViewHolder(LayoutInflater
-                .from(parent.getContext()).inflate(mLayoutResId,null));
+                .from(parent.getContext()).inflate(mLayoutResId, parent, false));
     }
 
     @Override
