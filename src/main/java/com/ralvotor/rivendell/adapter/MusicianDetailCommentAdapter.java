@@ -83,11 +83,7 @@ public class MusicianDetailCommentAdapter extends BaseAdapter implements
         _holder.itemView.setOnClickListener(this);
         _holder.itemView.setOnLongClickListener(this);
         _holder.mTvPraiseNum.setTag(position);
-        if (_holder.mTvPraiseNum.isSelected()) {
-            _holder.mTvPraiseNum.setOnClickListener(null);
-        } else {
-            _holder.mTvPraiseNum.setOnClickListener(this);
-        }
+        _holder.mTvPraiseNum.setOnClickListener(this);
 
         BaseCommentBean data = getItem(position);
         _holder.mSdvIcon.setImageURI(ImageUtil.getImageScaleUrl(data.getUserImgUrl(), 300));
