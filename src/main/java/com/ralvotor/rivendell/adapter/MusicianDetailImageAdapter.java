@@ -81,7 +81,7 @@ public class MusicianDetailImageAdapter extends BaseRecyclerViewAdapter {
             });
             holder.ivDisc.setImageURI(ImageUtil.getImageScaleUrl(mList.get(realPosition).getImgUrl(), 300));
         } else if (holder0 instanceof TextHolder) {
-
+            ((TextHolder) holder0).ftvTextInfo.setText(mMusicianInfoText);
         }
     }
 
