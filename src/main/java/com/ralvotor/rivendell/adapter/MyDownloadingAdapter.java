@@ -238,12 +238,14 @@ public class MyDownloadingAdapter extends RecyclerView.Adapter<MyDownloadingAdap
 
         if (mDownloadInfo != null && downloadFile.getSongId().equals(mDownloadInfo.getSongId())) {
             int maxProgress, currentProgress;
-            maxProgress = (int) mDownloadInfo.getTotalSize();
-            currentProgress = (int) mDownloadInfo.getCompeleteSize();
-            double n = maxProgress / (double) Integer.MAX_VALUE;
+            long totalSize = mDownloadInfo.getTotalSize();
+            long completeSize = mDownloadInfo.getCompeleteSize();
+            maxProgress = (int) totalSize;
+            currentProgress = (int) completeSize;
+            double n = totalSize / (double) Integer.MAX_VALUE;
             if (n > 1.0) {
                 maxProgress = Integer.MAX_VALUE;
-                currentProgress = (int) (currentProgress / n);
+                currentProgress = (int) (completeSize / n);
             }
 
             holder.progress.setMax(maxProgress);
