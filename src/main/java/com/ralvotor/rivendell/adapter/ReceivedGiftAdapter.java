@@ -53,6 +53,8 @@ public class ReceivedGiftAdapter extends BaseRecyclerViewAdapter {
             givedGiftHolder.mIvLevel.setImageResource(R.drawable.base_iv_user_title_v);
         }else if("expert".equals(receivedGiftDatum.getType())) {
             givedGiftHolder.mIvLevel.setImageResource(R.drawable.base_iv_user_title_v);
+        }else {
+            givedGiftHolder.mIvLevel.setVisibility(View.GONE);
         }
 
         givedGiftHolder.mTvName.setText(receivedGiftDatum.getSendUserName());
