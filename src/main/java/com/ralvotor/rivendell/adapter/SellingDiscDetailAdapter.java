@@ -37,7 +37,7 @@ public class SellingDiscDetailAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(R.layout.listitem_received_gift, null);
+        View itemView = inflater.inflate(R.layout.listitem_received_gift, parent, false);
         return new SellingDiscDetailViewHolder(itemView);
     }
 
