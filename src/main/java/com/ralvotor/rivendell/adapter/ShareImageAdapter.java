@@ -110,10 +110,12 @@ public class ShareImageAdapter extends RecyclerView.Adapter<ShareImageAdapter.Vi
         if (type == VIEW_HEADER) {
             mHeader = holder.edit;
             mHeader.setOnEditorActionListener(mEditorActionListener);
+            mHeader.removeTextChangedListener(mTitleTextWatcher);
             mHeader.addTextChangedListener(mTitleTextWatcher);
             return;
         } else if (type == VIEW_FOOTER) {
             mFooter = holder.edit;
+            mFooter.removeTextChangedListener(mContentTextWatcher);
             mFooter.addTextChangedListener(mContentTextWatcher);
             return;
         }
