@@ -155,7 +155,7 @@ public class ShareMusicAdapter extends RecyclerView.Adapter<ShareMusicAdapter.Vi
                 holder.img.setAspectRatio(2.06f);
                 break;
             case VIEW_SONG:
-                holder.title.setText(String.format(mContext.getString(R.string.share_song), mBean.getSongName()));
+                holder.title.setText(String.format(mContext.getString(mBean.isStation() ? R.string.share_radio_program : R.string.share_song), mBean.getSongName()));
                 ImageUtil.loadLocalThumbnail(holder.img, mBean.getImgUrl(),720);
                 holder.img.setTag(type);
                 holder.img.getHierarchy().setPlaceholderImage(R.drawable.basic_iv_mv_default);
@@ -175,6 +175,7 @@ public class ShareMusicAdapter extends RecyclerView.Adapter<ShareMusicAdapter.Vi
                     holder.ivDiscNoteCD.setBackgroundResource(R.drawable.basic_iv_radio);
                     holder.title.setText(String.format(mContext.getString(R.string.share_radio), mBean.getDiscName()));
                 } else {
+                    holder.ivDiscNoteCD.setBackgroundResource(R.drawable.basic_iv_cd);
                     holder.title.setText(String.format(mContext.getString(R.string.share_disc), mBean.getDiscName()));
                 }
                 holder.imgDisc.setImageURI(Uri.parse(ImageUtil.getImageScaleUrl(mBean.getDiscImgUrl(), 300)));
@@ -198,6 +199,7 @@ public class ShareMusicAdapter extends RecyclerView.Adapter<ShareMusicAdapter.Vi
                 break;
             case VIEW_FOOTER:
                 mFooter = holder.edit;
+                mFooter.removeTextChangedListener(mContentTextWatcher);
                 mFooter.addTextChangedListener(mContentTextWatcher);
                 break;
         }
