@@ -194,7 +194,7 @@ public class SongMenuDetailAdapter extends BaseRecyclerViewAdapter {
                     // The model is updated first so the listener receives the current check-all
                     // value.
                     updateSongCheckStatus((Integer) view.getTag());
-                    notifyItemChanged(ITEM_TYPE_CLEAR_ALL);
+                    notifyItemChanged((Integer) view.getTag());
                     mViewClickListener.updatePlayAllView(mIsManagerSong, mIsCheckAll);
                     break;
                 case R.id.ivMV:
