@@ -35,7 +35,7 @@ public class TemporaryPlayAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        return new SongHolder(inflater.inflate(R.layout.listitem_temporary, null));
+        return new SongHolder(inflater.inflate(R.layout.listitem_temporary, parent, false));
     }
 
     @Override
