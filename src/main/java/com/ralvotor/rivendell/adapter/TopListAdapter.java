@@ -136,6 +136,8 @@ public class TopListAdapter extends BaseAdapter {
         Disc disc = mDiscList.get(position);
         if (!TextUtils.isEmpty(disc.getDiscImgUrl())) {
             holder.sdvDiscIcon.setImageURI(Uri.parse(ImageUtil.getImageScaleUrl(disc.getDiscImgUrl(), 300)));
+        } else {
+            holder.sdvDiscIcon.setImageURI((Uri) null);
         }
         holder.ivDiscNo.setImageResource(R.drawable.top_iv_disc_level);
         // The level picks the rank image, so row 0 shows level 1 and row 4 shows level 5.
