@@ -49,9 +49,15 @@ public class TransactionDetailAdapter extends BaseRecyclerViewAdapter {
         mHolder.mOrder.setText(String.format(mContext.getString(R.string.transaction_order),mBean.getOrderNo()));
         mHolder.mTime.setText(mBean.getProcessTime());
 
-        // Rows without a detail type get only the order number and time set.
-        if (TextUtils.isEmpty(mBean.getDetailType()))
+        // Rows without a detail type show only the order number and time.
+        if (TextUtils.isEmpty(mBean.getDetailType())) {
+            mHolder.mTitle.setText("");
+            mHolder.mPrice.setText("");
+            mHolder.mNum.setText("");
+            mHolder.mTotal.setText("");
+            mHolder.mContent.setText("");
             return;
+        }
 
         // The switch on a String would throw on null, so the check above must stay in front of it.
         switch (mBean.getDetailType()){
