@@ -57,6 +57,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	private LoadingDialog mLoadingDialog;
 	//为Rxjava解绑所有事件
 	protected CompositeSubscription mSubscriptions;
+	private Subscription mPlayStatusSubscription;
+	private Subscription mRecordStatusSubscription;
 	public TextView tvTitle;
 
 	@Override
@@ -174,6 +176,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	}
 
 	private void registerPlayStatusChangedEvent() {
+		if (mPlayStatusSubscription != null) {
+			mSubscriptions.remove(mPlayStatusSubscription);
+		}
+		if (mRecordStatusSubscription != null) {
+			mSubscriptions.remove(mRecordStatusSubscription);
+		}
 		Subscription eventSubscription = RxBusUtil.getDefault()
 				.toObservable(EventManager.PlayStatusChangedEvent.class)
 				.map(new Func1<EventManager.PlayStatusChangedEvent, Integer>() {
@@ -191,6 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 				});
 		// Both subscriptions go into mSubscriptions, so onDestroy releases them together.
 		mSubscriptions.add(eventSubscription);
+		mPlayStatusSubscription = eventSubscription;
 
 		//录音播放状态事件总线
 		Subscription recordSubscription = RxBusUtil.getDefault()
@@ -208,6 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 					}
 				});
 		mSubscriptions.add(recordSubscription);
+		mRecordStatusSubscription = recordSubscription;
 	}
 
 	/**
@@ -471,6 +481,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
 	public void showCoverLoadingView() {
 		// The caller sets mRlvLoading before showLoadingView, which then starts its animation.
+		if (mLoadingView != null) {
+			hideLoadingView();
+		}
 		View loadingView = getLayoutInflater().inflate(R.layout.include_loading_view_cover, null);
 		mRlvLoading = (LoadingStateView) loadingView.findViewById(R.id.rlvLoading);
 		showLoadingView(loadingView);
