@@ -191,7 +191,8 @@ public abstract class BaseEditTextActivity extends BaseActivity {
 			if (mRealLength > mLimit) {
 				// Removes one char at the end and recounts. Editing s inside afterTextChanged
 				// fires the watcher again, so a long paste is cut one char per call until it fits.
-				s.delete(mTextCharArray.length - 1, mText.length());
+				int end = s.toString().indexOf(mText) + mTextCharArray.length;
+				s.delete(end - 1, end);
 				calculate();
 			}
 			// The counter shows the weighted length. For "ab中" with a limit of 10 it shows "4/10".
