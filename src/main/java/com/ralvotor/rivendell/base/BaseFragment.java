@@ -342,12 +342,14 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     private LoadingIconView mRotateLoadingImg;
 
     public void showCoverLoadingView() {
+        if (mLoadingView != null) hideLoadingView();
         View view = getActivity().getLayoutInflater().inflate(R.layout.include_loading_view_cover, null);
         mRlvLoading = (LoadingStateView) view.findViewById(R.id.rlvLoading);
         showLoadingView(view);
     }
 
     public void showMaskLoadingView() {
+        if (mLoadingView != null) hideLoadingView();
         View view = getActivity().getLayoutInflater().inflate(R.layout.include_loading_view_mask, null);
         mRotateLoadingImg = (LoadingIconView) view.findViewById(R.id.livRotateLoading);
         showLoadingView(view);
@@ -397,8 +399,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (mRotateLoadingImg != null) mRotateLoadingImg.hideLoading();
         if (mRlvLoading != null) mRlvLoading.hide();
         if (mLoadingView != null) {
-            // The view is only set to GONE. It is not removed from its parent.
+            // The view is set to GONE and removed from its parent.
             mLoadingView.setVisibility(View.GONE);
+            ViewGroup parent = (ViewGroup) mLoadingView.getParent();
+            if (parent != null) parent.removeView(mLoadingView);
             mRotateLoadingImg = null;
             mRlvLoading = null;
             mLoadingView = null;
