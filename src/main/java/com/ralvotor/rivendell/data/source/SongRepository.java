@@ -140,10 +140,10 @@ public enum  SongRepository {
                             TemporaryPlayLocalDataSource.INSTANCE.updateTemporaryPlay(temporaryPlays);
                         }
                     }, new Action1<Throwable>() {
-                        // Failures while mapping or storing are dropped without any message.
+                        // Failures while mapping or storing are reported through the stack trace.
                         @Override
                         public void call(Throwable throwable) {
-
+                            throwable.printStackTrace();
                         }
                     });
     }
