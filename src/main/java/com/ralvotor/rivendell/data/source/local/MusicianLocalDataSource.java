@@ -51,9 +51,9 @@ public enum MusicianLocalDataSource {
                         return BaseListData.fromJson(s, Musician.class).getList();
                     }
                 });
-        // zip emits only when both sources emit. If either cache is empty, the result completes
-        // without any list.
-        return Observable.zip(recommendObservable, normalObservable, new Func2<List<Musician>, List<Musician>, List<Musician>>() {
+        // zip emits only when both sources emit. An empty cache stands in as null, so one cached
+        // list on its own still yields a result; with both empty nothing is emitted.
+        return Observable.zip(recommendObservable.defaultIfEmpty(null), normalObservable.defaultIfEmpty(null), new Func2<List<Musician>, List<Musician>, List<Musician>>() {
             @Override
             public List<Musician> call(List<Musician> musicianList, List<Musician> recommendMusicianList) {
                 // The first argument comes from recommendObservable and the second from
@@ -72,6 +72,11 @@ public enum MusicianLocalDataSource {
                     return null;
                 }
                 return musicians;
+            }
+        }).filter(new Func1<List<Musician>, Boolean>() {
+            @Override
+            public Boolean call(List<Musician> musicians) {
+                return musicians != null;
             }
         });
     }
