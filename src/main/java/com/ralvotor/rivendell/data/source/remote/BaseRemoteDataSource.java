@@ -74,7 +74,7 @@ public class BaseRemoteDataSource {
                         return Observable.error(throwable);
                     }
                     // Any other error, such as a network error, is not retried.
-                    return Observable.empty();
+                    return Observable.error(throwable);
                 }
             });
         }
