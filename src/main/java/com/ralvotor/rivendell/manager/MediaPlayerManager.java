@@ -232,13 +232,16 @@ public class MediaPlayerManager {
     }
 
     /**
-     * Does not shift mCurrentPlayPosition; removing an earlier item changes which song the index
-     * points to.
+     * Shifts mCurrentPlayPosition so it keeps pointing to the same song when an earlier item is
+     * removed, and to the new last song when the current last song is removed.
      */
     public void deleteSongFormSongList(int position) {
 
-        if (mSongList != null && mSongList.size() > position)
+        if (mSongList != null && mSongList.size() > position) {
             mSongList.remove(position);
+            if (position < mCurrentPlayPosition || mCurrentPlayPosition >= mSongList.size())
+                mCurrentPlayPosition--;
+        }
     }
 
     public List<Song> getSongList() {
@@ -362,9 +365,9 @@ public class MediaPlayerManager {
 
         } else {
 
-            // Only positions beyond the size restart at 0. Passing -1 stores it but posts no
+            // Only positions at or beyond the size restart at 0. Passing -1 stores it but posts no
             // events.
-            if (position > mSongList.size())
+            if (position >= mSongList.size())
                 mCurrentPlayPosition = 0;
             else
                 mCurrentPlayPosition = position;
@@ -473,7 +476,8 @@ public class MediaPlayerManager {
 
         // Leaves mSongList null; events are posted before the player is released, and mMediaPlayer
         // still holds the released player until setMediaPlayer is called.
-        mSongList.clear();
+        if (mSongList != null)
+            mSongList.clear();
         mSongList = null;
 
         mPlayStatus = 3;
