@@ -169,10 +169,10 @@ public class MediaPlayerService extends Service implements
                 // requires. prepareAsync then leads to onPrepared, which starts playback.
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(this.getApplicationContext(), uri);
+                mMediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            mMediaPlayer.prepareAsync();
             // Each new source counts a play, stores the queue position for the next launch, and
             // refreshes the notification with the pause icon.
             Song song = MediaPlayerManager.getInstance().getCurrentPlaySong();
@@ -413,7 +413,7 @@ public class MediaPlayerService extends Service implements
                     public String call(String s) {
                         return SongUtil.getSongDownloadOrCachePath(s);
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<String>() {
+                }).compose(RxUtil.<String>applyIOToMainThreadSchedulers()).subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -428,7 +428,7 @@ public class MediaPlayerService extends Service implements
                     public void onNext(String s) {
                         // A downloaded or cached local file is preferred. If it is missing, the
                         // cache URL is streamed, and an empty cache URL leaves playback idle. This
-                        // runs on an io thread, and errors are dropped.
+                        // runs on the main thread, and errors are dropped.
                         if (TextUtils.isEmpty(s)) {
                             String songCacheUrl = SongUtil.getSongCacheUrl(currentPlaySong);
                             if (TextUtils.isEmpty(songCacheUrl)){
@@ -733,8 +733,8 @@ public class MediaPlayerService extends Service implements
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
+                    mPausedByTransientLossOfFocus = false;
                     if (isPlaying) {
-                        mPausedByTransientLossOfFocus = false;
                         MediaPlayerManager.getInstance().pause();
                     }
                     break;
