@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 作为所有外部启动的入口
@@ -34,6 +35,8 @@ public class RedirectActivity extends BaseActivity {
      * screen has not been launched yet.
      */
     public static final String INTENT_KEY = "intent_key";
+
+    private Subscription mSongDetailSubscription;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -69,6 +72,9 @@ public class RedirectActivity extends BaseActivity {
         // Removes a loading mask left by loadSongDetail if the activity ends before the request
         // does.
         hideLoadingView();
+        if (mSongDetailSubscription != null) {
+            mSongDetailSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -127,6 +133,7 @@ public class RedirectActivity extends BaseActivity {
                     MusicianDetailNewActivity.launchActivity(this, param);
                     break;
                 default:
+                    finish();
                     break;
             }
         } else {
@@ -152,7 +159,7 @@ public class RedirectActivity extends BaseActivity {
         String id = PreferenceRepository.INSTANCE.getLastLoginUserId();
         // An empty or "-1" user id sends "N". Any other id sends "Y".
         String isVip = TextUtils.isEmpty(id) || "-1".equals(id) ? "N" : "Y";
-        SongRepository.INSTANCE
+        mSongDetailSubscription = SongRepository.INSTANCE
                 .getSongDetail(param, isVip)
                 .compose(RxUtil.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<Song>() {
