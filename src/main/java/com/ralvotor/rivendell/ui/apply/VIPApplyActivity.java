@@ -74,6 +74,8 @@ public class VIPApplyActivity extends BaseActivity implements VIPApplyContract.V
      */
     private PickerBean<TypeBean> mStatusBean;
     private PickerBean<String> mAddressBean;
+    private boolean mStatusChosen;
+    private boolean mAddressChosen;
     private KeyboardGlobalLayoutListener mKeyboardListener;
 
     public static void launchActivity(Context context) {
@@ -185,11 +187,11 @@ public class VIPApplyActivity extends BaseActivity implements VIPApplyContract.V
                     result |= 1;
                     mUserName.setSelected(true);
                 }
-                if (mAddressBean == null) {
+                if (!mAddressChosen) {
                     result |= 1;
                     mAddress.setSelected(true);
                 }
-                if (mStatusBean == null) {
+                if (!mStatusChosen) {
                     result |= 1;
                     mStatus.setSelected(true);
                 }
@@ -316,6 +318,7 @@ public class VIPApplyActivity extends BaseActivity implements VIPApplyContract.V
                     mTvStatus.setText(mStatusBean.getItem1().get(mStatusBean.getSelect1()) + "-" +
                             datum.get(mStatusBean.getSelect1()).get(mStatusBean.getSelect2()));
                     mStatus.setSelected(false);
+                    mStatusChosen = true;
                 }
                 break;
             case CODE_ADDRESS:
@@ -327,6 +330,7 @@ public class VIPApplyActivity extends BaseActivity implements VIPApplyContract.V
                     mTvAddress.setText(mAddressBean.getItem1().get(mAddressBean.getSelect1()).toString() + "-" +
                             addresses.get(mAddressBean.getSelect1()).get(mAddressBean.getSelect2()));
                     mAddress.setSelected(false);
+                    mAddressChosen = true;
                 }
                 break;
             default:
