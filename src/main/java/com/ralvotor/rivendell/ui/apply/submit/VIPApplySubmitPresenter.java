@@ -40,6 +40,7 @@ public class VIPApplySubmitPresenter implements VIPApplySubmitContract.Presenter
                         try {
                             result = DesUtil.encrypt(content, key);
                         } catch (Exception e) {
+                            throw new RuntimeException(e);
                         }
                         return result;
                     }
@@ -87,7 +88,8 @@ public class VIPApplySubmitPresenter implements VIPApplySubmitContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView == null) return;
+                        mView.showErrorToast(e.getMessage());
                     }
 
                     @Override
