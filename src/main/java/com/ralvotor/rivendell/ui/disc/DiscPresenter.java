@@ -172,7 +172,9 @@ public  class DiscPresenter implements DiscContract.Presenter {
                       public void call(List<GenreDatas.Genre> genres) {
                           if (genres != null && genres.size() > 0) {
                                mGenreList = genres;
-                               mDiscView.initGenreUi(mGenreList);
+                               if (mDiscView != null) {
+                                   mDiscView.initGenreUi(mGenreList);
+                               }
                           }
                       }
                   })
@@ -231,15 +233,17 @@ public  class DiscPresenter implements DiscContract.Presenter {
               this.mPageId=null;
               this.mDiscList.clear();
         }
+        final String requestGenreId = mCurrentGenreId;
+        final String requestPageId = mPageId;
         Observable.just(mCurrentGenreId)
                 .flatMap(new Func1<String, Observable<List<Disc>>>() {
                     @Override
                     public Observable<List<Disc>> call(String s) {
-                        if (DEFAULT_GENRE_ID.equals(mCurrentGenreId)) {
+                        if (DEFAULT_GENRE_ID.equals(requestGenreId)) {
                             return  DiscRepository.getInstance().getRecommendDisc();
                         } else {
                             // Pages hold 18 discs, which matches the short-page check in onNext.
-                            return  DiscRepository.getInstance().getDiscList(mCurrentGenreId,mPageId,18);
+                            return  DiscRepository.getInstance().getDiscList(requestGenreId,requestPageId,18);
                         }
                     }
                 })
@@ -280,6 +284,11 @@ public  class DiscPresenter implements DiscContract.Presenter {
                     public void onNext(List<Disc> discList) {
                         mIsLoadGenreError = false;
                         if (mDiscView == null) {
+                            return;
+                        }
+                        // A result for a genre or cursor that is no longer current is dropped.
+                        if (!requestGenreId.equals(mCurrentGenreId)
+                                || (requestPageId == null ? mPageId != null : !requestPageId.equals(mPageId))) {
                             return;
                         }
                         // New items are appended. For a fresh genre the list was cleared before
