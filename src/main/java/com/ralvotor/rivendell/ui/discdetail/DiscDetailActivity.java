@@ -230,7 +230,7 @@ public class DiscDetailActivity extends BaseLoginRefreshActivity implements Disc
             }
         });
         initListener();
-        mPresenter.loadDiscDetailData(mDiscId, isLoginned() ?"Y" : "N", true);
+        checkDiscFirstOpen();
     }
 
     private void registerCommentChangedEvent() {
