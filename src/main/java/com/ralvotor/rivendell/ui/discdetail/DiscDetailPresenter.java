@@ -133,6 +133,7 @@ public class DiscDetailPresenter implements DiscDetailContract.Presenter {
                                 return;
                             }
                         }
+                        mDiscDetailView.showErrorToast(throwable.getMessage());
                     }
 
                     @Override
@@ -302,7 +303,7 @@ public class DiscDetailPresenter implements DiscDetailContract.Presenter {
 
     @Override
     public void updateCurrentPlaySong(final String songId) {
-        if (mDiscDetailData == null || mDiscDetailData.getSongList().size() == 0) {
+        if (mDiscDetailData == null || mDiscDetailData.getSongList() == null || mDiscDetailData.getSongList().size() == 0) {
             return;
         }
         Observable.from(mDiscDetailData.getSongList())
