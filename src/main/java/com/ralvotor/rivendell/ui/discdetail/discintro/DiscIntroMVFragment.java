@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Paged list of one disc's MVs, 20 per page. Later pages are requested with the last loaded item's
@@ -46,6 +47,7 @@ public class DiscIntroMVFragment extends BaseFragment implements OnLoadMoreListe
     private String mDiscId;
     private List<MVDetail> mList;
     private RivendellLoadMoreFooterView mLoadMoreFooterView;
+    private Subscription mSubscription;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -87,7 +89,7 @@ public class DiscIntroMVFragment extends BaseFragment implements OnLoadMoreListe
 
     private void loadMVData(final String lastId) {
         // The 20 here must match the page-size checks in onNext and onLoadMore.
-        MVPhotoRepository.INSTANCE.getMVList(mDiscId, "disc", lastId, 20)
+        mSubscription = MVPhotoRepository.INSTANCE.getMVList(mDiscId, "disc", lastId, 20)
                 .compose(RxUtil.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<List<MVDetail>>() {
                     @Override
@@ -174,6 +176,9 @@ public class DiscIntroMVFragment extends BaseFragment implements OnLoadMoreListe
 
     @Override
     protected void onDestroyFragment() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
         super.onDestroyFragment();
     }
