@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Three-column photo grid for one disc, paged 18 items at a time by the last item's page id.
@@ -51,6 +52,7 @@ public class DiscIntroPhotoFragment extends BaseFragment implements OnLoadMoreLi
     private String mDiscId;
     private List<DiscImage> mList;
     private DisplayMetrics mMetrics;
+    private Subscription mPhotoSubscription;
 
     public static Fragment newInstance(String discId) {
         DiscIntroPhotoFragment photoFragment = new DiscIntroPhotoFragment();
@@ -100,7 +102,7 @@ public class DiscIntroPhotoFragment extends BaseFragment implements OnLoadMoreLi
     private void loadPhoto(String lastPageId) {
         // Page size 18 is repeated in onNext and onLoadMore; a page shorter than 18 is taken as
         // the last one.
-        MVPhotoRepository.INSTANCE.getPhotoList(mDiscId, "disc", lastPageId, 18)
+        mPhotoSubscription = MVPhotoRepository.INSTANCE.getPhotoList(mDiscId, "disc", lastPageId, 18)
                 .compose(RxUtil.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<List<DiscImage>>() {
 
@@ -198,8 +200,11 @@ public class DiscIntroPhotoFragment extends BaseFragment implements OnLoadMoreLi
 
     @Override
     protected void onUserVisible() {
-        // Every visibility after the first turns load-more off.
-        setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
+        // Every visibility after the first keeps load-more on only while the footer allows it and
+        // a full page has been loaded; the footer status is left as it is.
+        if (null != mRvDiscIntroPhoto && null != mLoadMoreFooterView && null != mList) {
+            mRvDiscIntroPhoto.setLoadMoreEnabled(mLoadMoreFooterView.canLoadMore() && mList.size() >= 18);
+        }
     }
 
     private void calculateItemView() {
@@ -210,6 +215,9 @@ public class DiscIntroPhotoFragment extends BaseFragment implements OnLoadMoreLi
 
     @Override
     protected void onDestroyFragment() {
+        if (null != mPhotoSubscription && !mPhotoSubscription.isUnsubscribed()) {
+            mPhotoSubscription.unsubscribe();
+        }
         setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
         super.onDestroyFragment();
     }
