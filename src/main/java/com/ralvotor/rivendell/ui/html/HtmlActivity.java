@@ -1,14 +1,11 @@
 package com.ralvotor.rivendell.ui.html;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -166,9 +163,6 @@ public class HtmlActivity extends BaseShareActivity {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.mine_about_contact_phone_number)));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (ActivityCompat.checkSelfPermission(getCtx(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
             getCtx().startActivity(intent);
         }
     };
