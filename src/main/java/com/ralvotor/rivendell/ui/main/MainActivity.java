@@ -98,6 +98,7 @@ public class MainActivity extends BaseShareActivity implements MainContract.View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FileDownloadUtil.getInstance().start(this);
+        mPresenter = new MainPresenter(this);
         //注册Rxbus
         registerRxBus();
 
@@ -110,7 +111,6 @@ public class MainActivity extends BaseShareActivity implements MainContract.View
                 e.printStackTrace();
             }
         }
-        mPresenter = new MainPresenter(this);
         mFragmentList = new ArrayList<>();
         mFragmentList.add(0, new ShareFragment());
         mFragmentList.add(1, new MusicCircleFragment());
@@ -263,6 +263,9 @@ public class MainActivity extends BaseShareActivity implements MainContract.View
     protected void onDestroy() {
         // Clears every sticky event on the bus, not only the ones this activity subscribed to.
         RxBusUtil.getDefault().removeAllStickyEvents();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
         if (mSubscriptions != null) {
             mSubscriptions.clear();
         }
@@ -463,7 +466,7 @@ public class MainActivity extends BaseShareActivity implements MainContract.View
             verifyUserFlag = "Y";
         }
 
-        SongRepository.INSTANCE.getSongDetail(songId, verifyUserFlag).compose(RxUtil.<Song>applyIOToMainThreadSchedulers())
+        Subscription songSub = SongRepository.INSTANCE.getSongDetail(songId, verifyUserFlag).compose(RxUtil.<Song>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<Song>() {
                     @Override
                     public void onCompleted() {
@@ -487,6 +490,7 @@ public class MainActivity extends BaseShareActivity implements MainContract.View
                         MusicPlayerActivity.launchActivity(getCtx(), songList, 0);
                     }
                 });
+        mSubscriptions.add(songSub);
     }
 
     private void loadMusicCircleDetail(final String weiboId) {
