@@ -99,7 +99,7 @@ public class MainPresenter implements MainContract.Presenter {
         RetryWhenProcess rwp = new RetryWhenProcess(5L, 3);
         // Starting from just(orderNo) means each retry resubscribes this whole chain, so
         // getOrderResult is called again.
-        Observable.just(orderNo)
+        mSubscription.add(Observable.just(orderNo)
                 .flatMap(new Func1<String, Observable<OrderInfo>>() {
                     @Override
                     public Observable<OrderInfo> call(String orderNo) {
@@ -139,12 +139,12 @@ public class MainPresenter implements MainContract.Presenter {
                         }
                         RxBusUtil.getDefault().post(new EventManager.NotifyBalancesChangedEvent(orderNo));
                     }
-                });
+                }));
     }
 
     @Override
     public void loadUpdateInfo(Context context) {
-        MixRepository.INSTANCE.loadUpdateInfo(ToolUtil.getAppVersionName(context))
+        mSubscription.add(MixRepository.INSTANCE.loadUpdateInfo(ToolUtil.getAppVersionName(context))
                 .compose(RxUtil.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<UpdateInfo>() {
                     @Override
@@ -176,6 +176,6 @@ public class MainPresenter implements MainContract.Presenter {
                                 appUpdateInfo.getPackageUrl(),
                                 appUpdateInfo.getUpdateContent());
                     }
-                });
+                }));
     }
 }
