@@ -42,6 +42,7 @@ import java.io.IOException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
@@ -59,6 +60,7 @@ public class InvitationCodeActivity extends BaseShareActivity {
 
     private final String localPath = StorageUtil.getInvitationCardCacheDirectory().getAbsolutePath() + "/card";
     private String mCode = "";
+    private Subscription mSubscription;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -72,6 +74,7 @@ public class InvitationCodeActivity extends BaseShareActivity {
         UserRights rights = new UserRights();
         if (!rights.isHave(16L)) {
             finish();
+            return;
         }
 
         mLoaddingView.setVisibility(View.VISIBLE);
@@ -81,8 +84,16 @@ public class InvitationCodeActivity extends BaseShareActivity {
         getRealCode();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void getRealCode() {
-        Observable.zip(
+        mSubscription = Observable.zip(
                 MixRemoteDataSource.getInstance().getInvitationCode(),
                 UserRepository.INSTANCE.getUserInfo(),
                 new Func2<String, UserInfo, String>() {
@@ -114,7 +125,9 @@ public class InvitationCodeActivity extends BaseShareActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtil.d("InvitationCode error : " + e);
+                        mLoaddingView.setVisibility(View.GONE);
+                        showToast("邀请卡生成失败");
                     }
 
                     @Override
@@ -192,8 +205,11 @@ public class InvitationCodeActivity extends BaseShareActivity {
             if (FileUtil.createFile(localPath)) {
                 if (!bitmap.isRecycled()) {
                     FileOutputStream fos = new FileOutputStream(localPath);
-                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
-                        fos.flush();
+                    try {
+                        if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                            fos.flush();
+                        }
+                    } finally {
                         fos.close();
                     }
                 }
