@@ -111,6 +111,9 @@ public class MySelfDiscActivity extends BaseRefreshLoadMoreActivity implements B
                 // Once the activity is finishing, the views are no longer touched.
                 if (isFinishing()) return;
                 hideLoadingView();
+                if (TextUtils.isEmpty(lastPageId)) {
+                    mRvReleasedDisc.getRecyclerView().setRefreshing(false);
+                }
                 showErrorToast(e.getMessage());
             }
 
