@@ -76,6 +76,9 @@ public class MySongMenuListPresenter implements MySongMenuListContract.Presenter
 
                         @Override
                         public void onError(Throwable e) {
+                            if (mSongMenuListView == null) {
+                                return;
+                            }
                             mSongMenuListView.showErrorToast(e.getMessage());
                         }
 
@@ -106,6 +109,9 @@ public class MySongMenuListPresenter implements MySongMenuListContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mSongMenuListView == null) {
+                            return;
+                        }
                         mSongMenuListView.showErrorToast(e.getMessage());
                         mSongMenuListView.notifyDeleteSongMenu(false);
                     }
