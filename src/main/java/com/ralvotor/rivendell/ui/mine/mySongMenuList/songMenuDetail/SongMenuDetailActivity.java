@@ -189,8 +189,10 @@ public class SongMenuDetailActivity extends BaseShareActivity implements SongMen
                 updatePlayAllView(false, false);
                 break;
             case R.id.tvManagerAll:
-                // Assumes a non-empty song list; get(0) throws on an empty one. Playback starts
-                // from the first song.
+                // Does nothing for a null or empty song list. Playback starts from the first song.
+                if (mPresenter.getSongList() == null || mPresenter.getSongList().isEmpty()) {
+                    break;
+                }
                 mPresenter.updateCurrentPlaySong(mPresenter.getSongList().get(0).getSongId());
                 MusicPlayerActivity.launchActivity(getCtx(), mPresenter.getSongList(), 0);
                 break;
@@ -276,9 +278,9 @@ public class SongMenuDetailActivity extends BaseShareActivity implements SongMen
             slLayoutSongMenuDetail.hideStatusView();
             mSongAdapter.notifyDataSetChanged();
         }
-        // The count text is only set for a non-empty list. After the last song is deleted, it
-        // keeps its previous value.
-        if (mPresenter.getSongList() != null && mPresenter.getSongList().size() > 0) {
+        // The count text is set whenever the list exists, so it shows 0 after the last song is
+        // deleted.
+        if (mPresenter.getSongList() != null) {
             mTvSongNum.setText("(" + mPresenter.getSongList().size() + ")");
         }
         // The position argument is not used by updateCurrentPlay.
