@@ -199,6 +199,9 @@ public class SongMenuDetailPresenter implements SongMenuDetailContract.Presenter
                 .subscribe(new Action1<List<Song>>() {
                     @Override
                     public void call(List<Song> downloadList) {
+                        if (mSongMenuDetailView == null) {
+                            return;
+                        }
                         if (downloadList.size() == 0) {
                             CustomToast.INSTANCE.showToast(RivendellApplication.mApplication, R.string.download_is_song_download_hint);
                             mSongMenuDetailView.exitManagerStatus();
@@ -262,7 +265,7 @@ public class SongMenuDetailPresenter implements SongMenuDetailContract.Presenter
         // checked songs.
         mChoosedSongList.clear();
 
-        Observable.from(mSongList)
+        Observable.from(new ArrayList<Song>(mSongList))
                 .filter(new Func1<Song, Boolean>() {
                     @Override
                     public Boolean call(Song song) {
