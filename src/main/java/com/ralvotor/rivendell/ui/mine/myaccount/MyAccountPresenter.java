@@ -42,14 +42,19 @@ public class MyAccountPresenter implements MyAccountContract.Presenter {
 
     @Override
     public void getUserBalance() {
-        UserRepository.INSTANCE.getUserInfo()
+        mSubscriptions.add(UserRepository.INSTANCE.getUserInfo()
                 .compose(RxUtil.<UserInfo>applyIOToMainThreadSchedulers())
                 .subscribe(new Action1<UserInfo>() {
                     @Override
                     public void call(UserInfo userInfo) {
-                        mView.refreshBalancesView(userInfo.getBalance());
+                        if (mView != null) mView.refreshBalancesView(userInfo.getBalance());
                     }
-                });
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.e("---getUserBalance onError---" + throwable.toString());
+                    }
+                }));
     }
 
     @Override
@@ -111,7 +116,7 @@ public class MyAccountPresenter implements MyAccountContract.Presenter {
                     public Boolean call(String payInfo) {
                         // 支付信息为空时提示错误，并不再继续支付
                         Boolean empty = TextUtils.isEmpty(payInfo);
-                        if (empty) {
+                        if (empty && mView != null) {
                             mView.showErrorHint(RivendellApplication.mApplication.getString(R.string.recharge_get_order_info_failed));
                         }
                         return !empty;
@@ -139,12 +144,17 @@ public class MyAccountPresenter implements MyAccountContract.Presenter {
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtil.e("---onError---" + throwable.toString());
+                        if (mView != null) {
+                            mView.showErrorHint(RivendellApplication.mApplication.getString(R.string.recharge_get_order_info_failed));
+                        }
                     }
 
                     @Override
                     public void onNext(PayResult payResult) {
                         LogUtil.e("---onNext---" + payResult.toString());
-                        mView.showPayResult(payResult,mOrderNo);
+                        if (mView != null) {
+                            mView.showPayResult(payResult,mOrderNo);
+                        }
                     }
                 });
     }
