@@ -57,7 +57,7 @@ public class MyCollectDiscFragment extends MyCollectBaseFragment
   @Override
   protected void onDestroyFragment() {
     setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
-    mPresenter.destroyView(0);
+    mPresenter.destroyView(1);
     super.onDestroyFragment();
   }
 
