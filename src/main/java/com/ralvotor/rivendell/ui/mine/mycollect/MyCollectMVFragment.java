@@ -54,7 +54,7 @@ public class MyCollectMVFragment extends MyCollectBaseFragment implements View.O
   @Override
   protected void onDestroyFragment() {
     setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
-    mPresenter.destroyView(1);
+    mPresenter.destroyView(2);
     super.onDestroyFragment();
   }
 
