@@ -81,6 +81,9 @@ public class MyCollectPresenter implements MyCollectContract.Presenter {
   public void unSubscribe() {
     // Drops every page reference, so results that arrive after the activity ends update nothing.
     mViews[0] = mViews[1] = mViews[2] = null;
+    if (mSubscriptions != null) {
+      mSubscriptions.unsubscribe();
+    }
   }
 
   @Override
