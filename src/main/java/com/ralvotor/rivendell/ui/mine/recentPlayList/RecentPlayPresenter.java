@@ -143,7 +143,7 @@ public class RecentPlayPresenter implements RecentPlayContract.Presenter {
     }
 
     @Override
-    public void deleteSong(Song song) {
+    public void deleteSong(final Song song) {
         if (null == song) {
             return;
         }
@@ -158,9 +158,6 @@ public class RecentPlayPresenter implements RecentPlayContract.Presenter {
                 .map(new Func1<Song, List<Song>>() {
                     @Override
                     public List<Song> call(Song song) {
-                        // Removal uses Song's equals, so it takes out the first song equal to the
-                        // argument.
-                        mSongList.remove(song);
                         return mSongList;
                     }
                 })
@@ -168,6 +165,9 @@ public class RecentPlayPresenter implements RecentPlayContract.Presenter {
                 .subscribe(new Action1<List<Song>>() {
                     @Override
                     public void call(List<Song> songs) {
+                        // Removal uses Song's equals, so it takes out the first song equal to the
+                        // argument.
+                        songs.remove(song);
                         mRecentPlayView.showToast(R.string.songmenu_detail_delete_song_succeed);
                         mRecentPlayView.notifyDataSetChanged();
                     }
