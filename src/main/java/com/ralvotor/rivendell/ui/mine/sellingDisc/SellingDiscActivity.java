@@ -88,6 +88,7 @@ public class SellingDiscActivity extends BaseActivity implements BaseRecyclerVie
                     @Override
                     public void onError(Throwable e) {
                         if (isFinishing()) return;
+                        mCustomRecyclerView.setRefreshing(false);
                         hideLoadingView();
                         showErrorToast(e.getMessage());
                     }
@@ -97,8 +98,8 @@ public class SellingDiscActivity extends BaseActivity implements BaseRecyclerVie
                         // A result that arrives after the activity has started finishing is
                         // dropped, so no views are touched.
                         if (isFinishing()) return;
-                        if (sellingDiscDetailBean == null) return;
                         mCustomRecyclerView.setRefreshing(false);
+                        if (sellingDiscDetailBean == null) return;
                         // The counter comes from getTotalNum, not from the list size, and it is
                         // updated even when the list is empty.
                         mTvSellingDiscNum.setText(String.valueOf(sellingDiscDetailBean.getTotalNum()));
