@@ -164,6 +164,15 @@ public class TimedCloseActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mCountDownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public static void launchActivity(Context context) {
         Intent intent = new Intent(context, TimedCloseActivity.class);
         context.startActivity(intent);
