@@ -153,11 +153,13 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
             case R.id.llLocationWrap:
                 // The first click only creates the picker and asks the presenter for data;
                 // showLocationPickView then fills and shows it. Later clicks reuse the loaded
-                // picker.
+                // picker, or ask for the data again while none has been loaded.
                 if (mLocationOPView == null) {
                     mLocationOPView = new OptionsPickerView(this);
                     mLocationOPView.setOnoptionsSelectListener(mOnLocationOptionsSelectListener);
                     mLocationOPView.setCancelable(true);
+                    mPresenter.getLocationDatum();
+                } else if (mProvinceList == null) {
                     mPresenter.getLocationDatum();
                 } else {
                     mLocationOPView.show();
