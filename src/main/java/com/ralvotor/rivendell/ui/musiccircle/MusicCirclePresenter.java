@@ -486,7 +486,7 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
     @Override
     public void loadMoreMusicianMusicCircleList(String id, String weiboId) {
 
-        MusicCircleRepository.INSTANCE.getMusicicanMusicCircleData(id, weiboId, 10, PreferenceRepository.INSTANCE.getDeivceToken())
+        MusicCircleRepository.INSTANCE.getMusicicanMusicCircleData(id, weiboId, 10, PreferenceRepository.INSTANCE.getDeviceId())
                 .compose(RxUtil.<List<MusicCircleBean>>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<List<MusicCircleBean>>() {
                     @Override
@@ -496,7 +496,12 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView == null) {
+                            return;
+                        }
+                        mView.refreshEnd();
+                        mView.setLoadMoreEnabled(true, LoadMoreFooterView.Status.ERROR);
+                        mView.showErrorToast(e.getMessage());
                     }
 
                     @Override
