@@ -45,8 +45,8 @@ public class RadioListFragment extends BaseFragment implements RadioContract.Vie
         }
     };
     /**
-     * Returns without touching the footer when canLoadMore() is false; otherwise it only sets the
-     * footer to LOADING.
+     * Returns without touching the footer when canLoadMore() is false; otherwise it sets the
+     * footer to LOADING and asks the presenter for the next page.
      */
     private OnLoadMoreListener mLoadMoreListener = new OnLoadMoreListener() {
         @Override
@@ -55,6 +55,7 @@ public class RadioListFragment extends BaseFragment implements RadioContract.Vie
                 return;
             }
             mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+            mPresenter.loadMore(mRadioListAdapter.getLastId());
         }
     };
 
