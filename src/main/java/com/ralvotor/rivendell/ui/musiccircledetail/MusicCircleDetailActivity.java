@@ -293,6 +293,10 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
                 break;
             case R.id.tvShare: {
                 MusicCircleDetailBean detailBean = ((MusicCircleDetailPresenter)mPresenter).getDetail();
+                if (detailBean == null) {
+                    showErrorToast("微博加载中，请稍后再试...");
+                    break;
+                }
                 String sharePic = detailBean.getShareImage();
                 String shareUrl = "http://m.music-share.example/weiboview/" + ((MusicCircleDetailPresenter)mPresenter).getMusicCircleId();
                 String shareTitle = detailBean.getShareContent();
@@ -326,9 +330,9 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
 
                     @Override
                     public void onRecommend(String msg) {
-                        // Built on first use; the message passed the first time stays in the
-                        // reused dialog.
-                        if (mCancelDialog == null) {
+                        // Built on first use and rebuilt whenever the message changes.
+                        if (mCancelDialog == null || !TextUtils.equals(msg, mCancelDialogMsg)) {
+                            mCancelDialogMsg = msg;
                             mCancelDialog = new BasicDialog.Builder(MusicCircleDetailActivity.this).setMessage(msg).setNegativeButton(R.string.basic_cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -353,6 +357,7 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
     }
     protected RivendellLoadMoreFooterView mLoadMoreFooterView;
     private BasicDialog mCancelDialog;
+    private String mCancelDialogMsg;
     private BasicDialog mDeleteDialog;
     private void init() {
         mLinearLayoutManager = new CustomLinearLayoutManager(this);
@@ -485,8 +490,8 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
                     startShareView(shareType, shareSubTitle, shareTitle);
                 }
 
-                // A cancelled or failed image load drops the share silently, with no message and
-                // no dialog.
+                // A cancelled image load drops the share silently; a failed one shows an error
+                // message.
                 @Override
                 public void onCancel(Uri uri) {
 
@@ -494,7 +499,7 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
 
                 @Override
                 public void onFailure(Uri uri, Throwable throwable) {
-
+                    showErrorToast("分享失败");
                 }
             });
 
@@ -647,7 +652,11 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
         if (data.size() == 0) {
             mRvCommentList.setLoadMoreEnabled(false);
         } else if (data.size() < 10) {
+            mRvCommentList.setLoadMoreEnabled(true);
             mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
+        } else {
+            mRvCommentList.setLoadMoreEnabled(true);
+            mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
         }
     }
 
@@ -1840,7 +1849,7 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
         }
 
         /**
-         * Disables the play button until updateProgress turns it back on. Taps made while the
+         * Disables the play button until updateProgress or cleanItemPlayState turns it back on. Taps made while the
          * track is still buffering cannot start a second load.
          */
         public void waitPlayItem() {
@@ -1877,6 +1886,8 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
         }
 
         public void cleanItemPlayState() {
+            flPlayNow.setClickable(true);
+            pbPlayNow.setVisibility(GONE);
             ivPlayNow.setSelected(false);
             pbPlayProgress.setMax(0);
             pbPlayProgress.setProgress(0);
@@ -2167,7 +2178,7 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
         super.onConfigurationChanged(newConfig);
         // Only the video layouts resize on rotation. Without a player this method only calls
         // super.
-        if(((MusicAndDiscDetailLayout)mDetailView).vpvDefult==null){
+        if(!(mDetailView instanceof MusicAndDiscDetailLayout) || ((MusicAndDiscDetailLayout)mDetailView).vpvDefult==null){
             return;
         }
         // Landscape hides the status bar and sizes the player to the whole display. The metrics
