@@ -674,6 +674,12 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
     }
 
     @Override
+    public void loadMoreFail() {
+        // ERROR lets the next scroll or a tap on the footer ask for the page again.
+        mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
+    }
+
+    @Override
     public void commentSuccess(BaseCommentBean commentBean) {
         mCommentListAdapter.addOne(commentBean);
     }

@@ -27,6 +27,8 @@ public class MusicCircleDetailContract {
 
         void setLoadMoreDate(List<BaseCommentBean> data);
 
+        void loadMoreFail();
+
         void commentSuccess(BaseCommentBean bean);
 
         void refreshEnd();

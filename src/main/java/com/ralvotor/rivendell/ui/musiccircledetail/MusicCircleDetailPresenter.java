@@ -154,6 +154,17 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
                                 mView.showWifiDialog();
                             }
                         }));
+        mSubscriptions.add(
+                RxBusUtil.getDefault().toObservable(EventManager.NetworkConnectedWifiEvent.class)
+                        .subscribe(new Action1<EventManager.NetworkConnectedWifiEvent>() {
+                            @Override
+                            public void call(EventManager.NetworkConnectedWifiEvent event) {
+                                if (mView == null) {
+                                    return;
+                                }
+                                mView.playVideo();
+                            }
+                        }));
     }
 
     @Override
@@ -262,7 +273,11 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView == null) {
+                            return;
+                        }
+                        mView.loadMoreFail();
+                        mView.showErrorToast(e.getMessage());
                     }
 
                     @Override
@@ -331,6 +346,14 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
                             mView.showSuccessToast(R.string.mvdetail_cancel_collected_message);
                         }
                         mView.collectMv(mDetail.isFavorite());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        if (mView == null) {
+                            return;
+                        }
+                        mView.showErrorToast(e.getMessage());
                     }
                 });
     }
@@ -553,7 +576,10 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView == null) {
+                            return;
+                        }
+                        mView.showErrorToast(e.getMessage());
                     }
 
                     @Override
@@ -582,6 +608,9 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
 
                     @Override
                     public void onNext(BaseHttpResultBean baseHttpResultBean) {
+                        if (mView == null) {
+                            return;
+                        }
                         if ("Y".equals(type)) {
                             mView.showSuccessToast("推荐成功");
                         } else {
@@ -647,6 +676,7 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
     @Override
     public void unSubscribe() {
         unSubscribeTimeSubscription();
+        mSubscriptions.clear();
         mView = null;
     }
 
