@@ -168,14 +168,15 @@ public class MusicianDetailDataFragment extends BaseFragment implements Scrollab
 
     private void loadImage(final String lastId) {
         // Requests up to 18 photos after lastId on IO, delivering on the main thread.
-        MVPhotoRepository.INSTANCE.getPhotoList(mMusicianId, "musician", lastId, 18).compose(RxUtil.<List<DiscImage>>applyIOToMainThreadSchedulers()).subscribe(new Subscriber<List<DiscImage>>() {
+        mSubscriptions.add(MVPhotoRepository.INSTANCE.getPhotoList(mMusicianId, "musician", lastId, 18).compose(RxUtil.<List<DiscImage>>applyIOToMainThreadSchedulers()).subscribe(new Subscriber<List<DiscImage>>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-
+                mScrollListener.setLoadingMore(false);
+                mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
             }
 
             @Override
@@ -197,7 +198,7 @@ public class MusicianDetailDataFragment extends BaseFragment implements Scrollab
                     mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             }
-        });
+        }));
     }
 
     @Override
