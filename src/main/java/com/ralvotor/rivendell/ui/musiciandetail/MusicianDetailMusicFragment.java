@@ -141,7 +141,7 @@ public class MusicianDetailMusicFragment extends BaseFragment implements Scrolla
         // result. Either one switches to the data view, and nothing switches back.
         mStatusLayout.showEmptyView(R.string.status_no_musician_detail_music);
         Bundle bundle1 = getArguments();
-        MusicianRepository.INSTANCE.getReleaseDiscList(mMusicianId)
+        mSubscriptions.add(MusicianRepository.INSTANCE.getReleaseDiscList(mMusicianId)
                 .compose(RxUtil.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<List<Disc>>() {
                     @Override
@@ -162,7 +162,7 @@ public class MusicianDetailMusicFragment extends BaseFragment implements Scrolla
                         mDisc.addAll(data);
                         mAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
         // A null discId requests the first MV page, which replaces any MVs already held.
         loadMV(null);
     }
@@ -195,7 +195,7 @@ public class MusicianDetailMusicFragment extends BaseFragment implements Scrolla
      * value appends after that page id.
      */
     private void loadMV(final String discId) {
-        MVPhotoRepository.INSTANCE.getMVList(mMusicianId, "musician", discId, 20)
+        mSubscriptions.add(MVPhotoRepository.INSTANCE.getMVList(mMusicianId, "musician", discId, 20)
                 .compose(RxUtil.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<List<MVDetail>>() {
                     @Override
@@ -205,7 +205,8 @@ public class MusicianDetailMusicFragment extends BaseFragment implements Scrolla
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mScrollListener.setLoadingMore(false);
+                        mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                     }
 
                     @Override
@@ -231,7 +232,7 @@ public class MusicianDetailMusicFragment extends BaseFragment implements Scrolla
                             mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                         }
                     }
-                });
+                }));
     }
 
     /**
