@@ -135,6 +135,7 @@ public class MusicianDetailNewActivity extends BaseLoginRefreshActivity implemen
         // Zero height hides the selection underline.
         mTlTabs.setSelectedTabIndicatorHeight(0);
         mTlTabs.setupWithViewPager(mVpMusicianInfo);
+        mVpMusicianInfo.setCurrentItem(mIndex);
         mTlTabs.setVisibility(isMusician ? View.VISIBLE : View.GONE);
     }
 
