@@ -523,6 +523,9 @@ public class MusicPlayerActivity extends BaseShareActivity implements MusicPlaye
                 }
                 // Blocks musicians from sending gifts to their own song by comparing the last
                 // login user id to the song's musician id.
+                if (mPresenter.getSongDetail() == null) {
+                    return;
+                }
                 if (PreferenceRepository.INSTANCE.getLastLoginUserId().equals(mPresenter.getSongDetail().getMusicianId())) {
                     showToast(R.string.music_player_musician_to_self_gift_hint);
                     return;
