@@ -1,5 +1,6 @@
 package com.ralvotor.rivendell.ui.musicplayer;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -33,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
 public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
 
     private MusicPlayerContract.View mMusicPlayerView;
-    private Song mSongDetailData;
+    private volatile Song mSongDetailData;
     private CompositeSubscription mSubscriptions;
 
     /**
@@ -104,6 +105,7 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
     private void playSong(String songUrl) {
         // Prefers a downloaded or cached file over streaming. If neither that nor a cache URL
         // exists, nothing plays, yet onNext still refreshes the screen.
+        final Context appContext = mMusicPlayerView.getCtx().getApplicationContext();
         Observable.just(songUrl)
                 .map(new Func1<String, String>() {
                     @Override
@@ -119,11 +121,9 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
                             if (TextUtils.isEmpty(songCacheUrl)) {
                                 return;
                             }
-                            ((RivendellApplication) mMusicPlayerView.getCtx()
-                                    .getApplicationContext()).getMusicPlayerService().playOnlineMusic(Uri.parse(songCacheUrl));
+                            ((RivendellApplication) appContext).getMusicPlayerService().playOnlineMusic(Uri.parse(songCacheUrl));
                         } else {
-                            ((RivendellApplication) mMusicPlayerView.getCtx()
-                                    .getApplicationContext()).getMusicPlayerService().playLocalMusic(path);
+                            ((RivendellApplication) appContext).getMusicPlayerService().playLocalMusic(path);
                         }
                     }
                 })
@@ -167,6 +167,7 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
         } else {
             loginFlag = "Y";
         }
+        final Context appContext = mMusicPlayerView.getCtx().getApplicationContext();
         SongRepository.INSTANCE.getSongDetail(songId, loginFlag).doOnNext(new Action1<Song>() {
             @Override
             public void call(Song song) {
@@ -176,18 +177,16 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
                     // A newer selection may have replaced mSongDetailData while the request was
                     // running. Only the song still shown may start playing.
                     if (mSongDetailData.getSongId().equals(songId)) {
-                        mSongDetailData = song;
+                        song.setPlaying(mSongDetailData.isPlaying());
                         String path = SongUtil.getSongDownloadOrCachePath(song.getSongUrl());
                         if (TextUtils.isEmpty(path)) {
-                            String songCacheUrl = SongUtil.getSongCacheUrl(mSongDetailData);
+                            String songCacheUrl = SongUtil.getSongCacheUrl(song);
                             if (TextUtils.isEmpty(songCacheUrl)) {
                                 return;
                             }
-                            ((RivendellApplication) mMusicPlayerView.getCtx()
-                                    .getApplicationContext()).getMusicPlayerService().playOnlineMusic(Uri.parse(songCacheUrl));
+                            ((RivendellApplication) appContext).getMusicPlayerService().playOnlineMusic(Uri.parse(songCacheUrl));
                         } else {
-                            ((RivendellApplication) mMusicPlayerView.getCtx()
-                                    .getApplicationContext()).getMusicPlayerService().playLocalMusic(path);
+                            ((RivendellApplication) appContext).getMusicPlayerService().playLocalMusic(path);
                         }
                     }
                 }
@@ -307,6 +306,9 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
         // This also replaces mSongDetailData, so every redraw makes the given song the current
         // one.
         mSongDetailData = song;
+        if (mMusicPlayerView == null) {
+            return;
+        }
         mMusicPlayerView.updateAllView(mSongDetailData);
     }
 
@@ -340,6 +342,9 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         // On error the checkbox is unchecked, matching the unchanged server state.
+                        if (mMusicPlayerView == null) {
+                            return;
+                        }
                         mMusicPlayerView.showErrorToast(e.getMessage());
                         mMusicPlayerView.setCollectChecked(false);
                     }
@@ -347,15 +352,18 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            CustomToast.INSTANCE.showImgToast(mMusicPlayerView.getCtx(), R.string.music_player_put_song_to_like_menu_success, R.drawable.mine_song_my_like_mark);
                             mSongDetailData.setCollected(true);
                             RxBusUtil.getDefault().post(new EventManager.RefreshSongMenuEvent());
                             updateTemporaryPlay(mSongDetailData);
+                            if (mMusicPlayerView == null) {
+                                return;
+                            }
+                            CustomToast.INSTANCE.showImgToast(mMusicPlayerView.getCtx(), R.string.music_player_put_song_to_like_menu_success, R.drawable.mine_song_my_like_mark);
                             mMusicPlayerView.setCollectChecked(true);
-                        } else {
+                        } else if (mMusicPlayerView != null) {
                             // A false result is a failure. The failure message is shown through
-                            // showSuccessToast.
-                            mMusicPlayerView.showSuccessToast(R.string.mine_song_menu_put_song_to_menu_failed);
+                            // showErrorToast.
+                            mMusicPlayerView.showErrorToast(mMusicPlayerView.getCtx().getString(R.string.mine_song_menu_put_song_to_menu_failed));
                             mMusicPlayerView.setCollectChecked(false);
                         }
                     }
@@ -376,6 +384,9 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
                     public void onError(Throwable e) {
                         // On a failed removal the checkbox goes back to checked, because the song
                         // is still in the menu.
+                        if (mMusicPlayerView == null) {
+                            return;
+                        }
                         mMusicPlayerView.setCollectChecked(true);
                         mMusicPlayerView.showErrorToast(e.getMessage());
                     }
@@ -386,8 +397,10 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
                             mSongDetailData.setCollected(false);
                             RxBusUtil.getDefault().post(new EventManager.RefreshSongMenuEvent());
                             updateTemporaryPlay(mSongDetailData);
-                            mMusicPlayerView.setCollectChecked(false);
-                        } else {
+                            if (mMusicPlayerView != null) {
+                                mMusicPlayerView.setCollectChecked(false);
+                            }
+                        } else if (mMusicPlayerView != null) {
                             mMusicPlayerView.setCollectChecked(true);
                         }
                     }
