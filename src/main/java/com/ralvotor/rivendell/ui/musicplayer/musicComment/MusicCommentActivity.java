@@ -181,6 +181,9 @@ public class MusicCommentActivity extends BaseActivity {
      * "argumentCommentBean" is what the fragment reads its arguments from.
      */
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.flDiscComment) != null) {
+            return;
+        }
         BaseCommentFragment fragment = new BaseCommentFragment();
         Bundle bundle = new Bundle();
         CommentArgumentBean argumentBean = new CommentArgumentBean();
@@ -190,7 +193,7 @@ public class MusicCommentActivity extends BaseActivity {
         argumentBean.setPageSize("20");
         bundle.putParcelable("argumentCommentBean", argumentBean);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.flDiscComment, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.flDiscComment, fragment).commitAllowingStateLoss();
     }
 
     /**
