@@ -25,6 +25,7 @@ import com.ralvotor.rivendell.util.rx.RxUtil;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -43,6 +44,8 @@ public class FansFragment extends BaseFragment{
     private Song mSong;
     private String mData;
     private boolean isWebLoadCompleted = false;
+    private boolean isWebLoadFailed = false;
+    private Subscription mRewardTopSubscription;
     /**
      * User-visibility flag, separate from Fragment.isVisible(). loadRewardTop checks both.
      */
@@ -55,6 +58,9 @@ public class FansFragment extends BaseFragment{
 
     @Override
     public void onDestroyView() {
+        if (mRewardTopSubscription != null) {
+            mRewardTopSubscription.unsubscribe();
+        }
         hideLoadingView();
         super.onDestroyView();
     }
@@ -76,6 +82,7 @@ public class FansFragment extends BaseFragment{
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);//滚动条风格，滚动条不占用空间，直接覆盖在网页上
         mWebView.setBackgroundColor(0);   //背景颜色
         mWebView.setWebViewClient(mWebViewClient);
+        isWebLoadFailed = false;
         mWebView.loadUrl(URL);
 
         loadRewardTop();
@@ -111,7 +118,7 @@ public class FansFragment extends BaseFragment{
     public void updatePlayerView(int currentPosition) {
         Song song = MediaPlayerManager.getInstance().getCurrentPlaySong();
         if (song != null) {
-            if (!song.getSongId().equals(mSong.getSongId())) {
+            if (mSong == null || !song.getSongId().equals(mSong.getSongId())) {
                 mSong = song;
                 loadRewardTop();
             }
@@ -121,11 +128,15 @@ public class FansFragment extends BaseFragment{
     private void loadRewardTop(){
         // The loading mask only shows when the fragment is both attached-visible and user-visible;
         // background reloads update silently.
+        if (mSong == null) {
+            showData(null);
+            return;
+        }
         if (isVisible() && isVisible) {
             showMaskLoadingView();
         }
 
-        SongRepository.INSTANCE.getRewardTop(mSong.getSongId())
+        mRewardTopSubscription = SongRepository.INSTANCE.getRewardTop(mSong.getSongId())
                 .compose(RxUtil.<List<RewardTop>>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<List<RewardTop>>() {
                     @Override
@@ -170,6 +181,7 @@ public class FansFragment extends BaseFragment{
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
+            if (isWebLoadFailed) return;
             isWebLoadCompleted = true;
             if (mData != null) {
                 loadData();
@@ -192,6 +204,7 @@ public class FansFragment extends BaseFragment{
 
             // Cleared so later data is not pushed into an error page; it waits in mData instead.
             isWebLoadCompleted=false;
+            isWebLoadFailed=true;
         }
 
         @Override
