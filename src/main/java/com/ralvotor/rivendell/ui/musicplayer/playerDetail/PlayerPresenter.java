@@ -104,6 +104,7 @@ public class PlayerPresenter implements PlayerContract.Presenter {
     private void showLrc(String fileName) {
         // lrc解析显示
         String savePath = StorageUtil.getLrcCacheDirectory() + File.separator + fileName;
+        final String lrcUrl = mCurrentLrcUrl;
 
         Observable<List<LrcRow>> obs = LrcBuilder.getLrcRowsFromLocal(savePath);
         obs.compose(RxUtil.<List<LrcRow>>applyIOToMainThreadSchedulers())
@@ -115,14 +116,14 @@ public class PlayerPresenter implements PlayerContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mPlayerView != null) {
+                        if (mPlayerView != null && lrcUrl.equals(mCurrentLrcUrl)) {
                             mPlayerView.showLrcView(false, null, R.string.music_lrc_loading_error);
                         }
                     }
 
                     @Override
                     public void onNext(List<LrcRow> lrcRows) {
-                        if (mPlayerView != null) {
+                        if (mPlayerView != null && lrcUrl.equals(mCurrentLrcUrl)) {
                             // A null or empty parse result means the song has no lyrics, not a
                             // load error.
                             if (lrcRows == null || lrcRows.size() == 0) {
