@@ -187,7 +187,7 @@ public class MVDetailRelatedFragment extends BaseFragment {
 
 
     private void loadRelatedMV() {
-        MVPhotoRepository.INSTANCE.getRelatedMVList(mMVId, mDiscId, mMusicianId)
+        mSubscriptions.add(MVPhotoRepository.INSTANCE.getRelatedMVList(mMVId, mDiscId, mMusicianId)
                 .compose(RxUtil.<List<MVDetail>> applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<List<MVDetail>>() {
                     @Override
@@ -212,7 +212,7 @@ public class MVDetailRelatedFragment extends BaseFragment {
                         mList.addAll(mvDetails);
                         showList(mvDetails);
                     }
-                });
+                }));
     }
 
     @OnClick({R.id.tvBuyDisc, R.id.tvRewardDisc})
@@ -253,6 +253,7 @@ public class MVDetailRelatedFragment extends BaseFragment {
         if (mMVDetail.getSupportNum() == 0) {
             mTvRewardNum.setVisibility(View.GONE);
         } else {
+            mTvRewardNum.setVisibility(View.VISIBLE);
             mTvRewardNum.setText(getString(R.string.discdetail_reward_count, mMVDetail.getSupportNum()));
         }
     }
