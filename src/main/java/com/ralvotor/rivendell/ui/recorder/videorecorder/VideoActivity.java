@@ -43,7 +43,7 @@ public class VideoActivity extends BaseActivity implements VideoRecorderContract
         tvTitle.setText(R.string.recorder_title);
 
 
-        new MediaRecorder();
+        new MediaRecorder().release();
     }
 
     @Override
