@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.constraint.ConstraintLayout;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +33,8 @@ import com.ralvotor.rivendell.util.StorageUtil;
 import com.ralvotor.rivendell.util.rx.RxBusUtil;
 
 import org.tordaria.ffmpeg.FFmpegNativeBridge;
+
+import java.io.IOException;
 
 import rx.functions.Action1;
 
@@ -231,6 +234,10 @@ public class VideoPreviewActivity extends BaseActivity {
     new Thread() {
       @Override public void run() {
         String originVideoPath = getVideoPath();
+        if (TextUtils.isEmpty(originVideoPath)) {
+          mHandler.sendEmptyMessage(IMAGE_FAIL);
+          return;
+        }
         // The output is named after the current time in milliseconds and written into the video
         // cache directory.
         String sdkTemPath = System.currentTimeMillis() + ".mp4";
@@ -271,13 +278,20 @@ public class VideoPreviewActivity extends BaseActivity {
    */
   private String getScaleWH(String videoPath) {
     MediaMetadataRetriever media = new MediaMetadataRetriever();
-    media.setDataSource(videoPath);
-    String wStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-    String hStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-    if ((Double.valueOf(wStr) / Double.valueOf(hStr)) >= 1) {
-      return "scale=720:-1";
-    } else {
-      return "scale=-1:720";
+    try {
+      media.setDataSource(videoPath);
+      String wStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+      String hStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+      if ((Double.valueOf(wStr) / Double.valueOf(hStr)) >= 1) {
+        return "scale=720:-1";
+      } else {
+        return "scale=-1:720";
+      }
+    } finally {
+      try {
+        media.release();
+      } catch (IOException ignored) {
+      }
     }
   }
 
