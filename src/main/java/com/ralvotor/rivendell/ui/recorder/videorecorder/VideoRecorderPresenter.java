@@ -359,6 +359,7 @@ public class VideoRecorderPresenter implements VideoRecorderContract.Presenter {
 
                 if (mMediaPlayer != null) {
                     mMediaPlayer.stop();
+                    mMediaPlayer.release();
                 }
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setDataSource(mOutputFile.getAbsolutePath());
@@ -366,6 +367,9 @@ public class VideoRecorderPresenter implements VideoRecorderContract.Presenter {
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
+                        if (mView == null) {
+                            return;
+                        }
                         mMediaPlayer.start();
                         // From PLAY, later clicks take the replay branch and reuse the existing
                         // mSurface.
