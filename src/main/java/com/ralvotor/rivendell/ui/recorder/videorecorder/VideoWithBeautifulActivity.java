@@ -287,10 +287,11 @@ public class VideoWithBeautifulActivity extends BaseActivity {
                         public void startRecordingOver(boolean success) {
                             if (success) {
                                 LogUtil.i("Start recording OK");
+                                startCount();
                             } else {
                                 showErrorToast("启动录制失败！");
+                                giveUpRecord();
                             }
-                            startCount();
                             mIsValid = true;
                         }
                     });
@@ -307,6 +308,9 @@ public class VideoWithBeautifulActivity extends BaseActivity {
                 }).create().show();
                 break;
             case R.id.ivRecordNext:
+                if (mCameraView.isRecording() || TextUtils.isEmpty(mCacheFilePath)) {
+                    break;
+                }
                 VideoPreviewActivity.launchActivity(this, mCacheFilePath);
                 break;
             case R.id.ivSwitchCamera:
@@ -326,6 +330,22 @@ public class VideoWithBeautifulActivity extends BaseActivity {
 
 
     private void giveUpRecord() {
+        if (mCameraView.isRecording()) {
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+            if (mCountTimerTask != null) {
+                mCountTimerTask.cancel();
+            }
+            countDownHandler.removeMessages(MSG_WHAT_COUNT_STOP);
+            final String recordingPath = mCacheFilePath;
+            mCameraView.endRecording(new CameraRecordGLSurfaceView.EndRecordingCallback() {
+                @Override
+                public void endRecordingOK() {
+                    FileUtil.deleteFile(recordingPath);
+                }
+            });
+        }
         showNext(false);
         mPbRecordProgress.setProgress(0);
         // The file is deleted using the path before it is cleared here; the runnable posted by
