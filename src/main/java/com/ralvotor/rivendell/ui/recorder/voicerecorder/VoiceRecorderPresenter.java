@@ -57,6 +57,8 @@ public class VoiceRecorderPresenter implements VoiceRecorderContract.Presenter, 
                 mMediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                stopPlay();
+                return formatTime(mTotalPlayTime);
             }
             // getDuration is in ms and integer division truncates: 2999 ms gives 2.
             mTotalPlayTime = mMediaPlayer.getDuration() / 1000;
@@ -96,10 +98,14 @@ public class VoiceRecorderPresenter implements VoiceRecorderContract.Presenter, 
                 mRecorder = new MP3Recorder(mCacheFile);
                 try {
                     mRecorder.start();
-                    // If start throws, counting never begins, but the UI still switches to record.
+                    // If start throws, counting never begins and the state returns to wait.
                     startCount();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mState = RecordState.wait;
+                    mRecorder = null;
+                    mCacheFile = null;
+                    break;
                 }
                 mView.setLimitTime(formatTime(MAX_RECORD_SECOND));
                 mView.updateRecordState(mState);
@@ -122,6 +128,8 @@ public class VoiceRecorderPresenter implements VoiceRecorderContract.Presenter, 
                         mMediaPlayer.prepare();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        stopPlay();
+                        break;
                     }
                     mTotalPlayTime = mMediaPlayer.getDuration() / 1000;
                     isPlaying = true;
