@@ -114,12 +114,13 @@ public class SearchAllActivity extends SearchActivity implements SearchAllContra
 
     @Override
     protected void keySearch() {
-        mText = mContent.getText().toString();
+        String text = mContent.getText().toString();
         // With empty text, a toast is shown and no request is sent.
-        if (TextUtils.isEmpty(mText)) {
+        if (TextUtils.isEmpty(text)) {
             showToast(R.string.search_no_content);
             return;
         }
+        mText = text;
         mPresenter.search(mType, mText, null);
     }
 
@@ -129,11 +130,11 @@ public class SearchAllActivity extends SearchActivity implements SearchAllContra
      */
     @OnClick({R.id.tvSearchMusic, R.id.tvSearchMusician, R.id.tvSearchWeibo})
     public void click(View view) {
-        mText = mContent.getText().toString();
-        if (TextUtils.isEmpty(mText)) {
+        if (TextUtils.isEmpty(mContent.getText().toString())) {
             showToast(R.string.search_no_content);
             return;
         }
+        mText = mContent.getText().toString();
 
         switch (view.getId()) {
             case R.id.tvSearchMusic:
@@ -286,6 +287,9 @@ public class SearchAllActivity extends SearchActivity implements SearchAllContra
 
     @Override
     public void updateRecordPlayView(int state) {
+        if (mContentAdapter == null) {
+            return;
+        }
         mContentAdapter.stopPlayingRecord();
     }
 
