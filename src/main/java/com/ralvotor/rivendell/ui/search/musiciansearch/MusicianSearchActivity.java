@@ -112,10 +112,11 @@ public class MusicianSearchActivity extends SearchActivity implements MusicianSe
      */
     @Override
     protected void keySearch() {
-        mText = mContent.getText().toString();
-        if (TextUtils.isEmpty(mText)) {
+        String text = mContent.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             showToast(R.string.search_no_content);
         } else {
+            mText = text;
             mPresenter.search(mType, mText, null);
         }
     }
@@ -126,11 +127,12 @@ public class MusicianSearchActivity extends SearchActivity implements MusicianSe
      */
     @OnClick({R.id.tvSearchMusician, R.id.tvSearchWeibo})
     public void click(View view) {
-        mText = mContent.getText().toString();
-        if (TextUtils.isEmpty(mText)) {
+        String text = mContent.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             showToast(R.string.search_no_content);
             return;
         }
+        mText = text;
         switch (view.getId()) {
             case R.id.tvSearchMusician:
                 mType = "musician";
@@ -217,12 +219,14 @@ public class MusicianSearchActivity extends SearchActivity implements MusicianSe
         // while the footer disallows loading or the adapter is empty, so a cursor always comes
         // from a loaded first page.
         if ("musician".equals(mType)) {
-            if (mLoadMoreFooterView.canLoadMore() && mMusicianAdapter.getItemCount() > 0) {
+            if (mLoadMoreFooterView.canLoadMore() && mMusicianAdapter != null
+                    && mMusicianAdapter.getItemCount() > 0) {
                 mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                 mPresenter.search(mType, mText, mMusicianAdapter.getLastId());
             }
         } else {
-            if (mLoadMoreFooterView.canLoadMore() && mContentAdapter.getItemCount() > 0) {
+            if (mLoadMoreFooterView.canLoadMore() && mContentAdapter != null
+                    && mContentAdapter.getItemCount() > 0) {
                 mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                 mPresenter.search(mType, mText, mContentAdapter.getLastId());
             }
