@@ -92,8 +92,8 @@ public class ShareImageActivity extends BaseActivity implements ShareImageContra
 
 
     /**
-     * Each crop writes to a new timestamped file in the cache directory. The previous crop file is
-     * deleted first, so repeated crops do not pile up.
+     * Each crop writes to a new timestamped file in the cache directory. A previous crop file that
+     * never reached the adapter is deleted first, so abandoned crops do not pile up.
      */
     private void beginCrop(Uri source) {
         if (mCropCacheFile != null) {
@@ -111,6 +111,7 @@ public class ShareImageActivity extends BaseActivity implements ShareImageContra
         if (resultCode == RESULT_OK) {
             Uri uri = Crop.getOutput(result);
             mAdapter.addImage(uri);
+            mCropCacheFile = null;
 
         } else if (resultCode == Crop.RESULT_ERROR) {
             showErrorToast(Crop.getError(result).getMessage());
