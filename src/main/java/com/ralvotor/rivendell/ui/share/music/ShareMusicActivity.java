@@ -37,6 +37,7 @@ public class ShareMusicActivity extends BaseActivity implements ShareMusicContra
     private ShareMusicAdapter mAdapter;
     private KeyboardGlobalLayoutListener mKeyboardListener;
     private File mCropCacheFile;
+    private File mShownCropFile;
 
     public static void launchActivity(Context context) {
         Intent intent = new Intent(context, ShareMusicActivity.class);
@@ -84,12 +85,10 @@ public class ShareMusicActivity extends BaseActivity implements ShareMusicContra
 
 
     /**
-     * Each crop goes to a new timestamped cache file, and the previous file is deleted first.
+     * Each crop goes to a new timestamped cache file, and the previous file is deleted once the
+     * new crop succeeds.
      */
     private void beginCrop(Uri source) {
-        if (mCropCacheFile != null) {
-            mCropCacheFile.delete();
-        }
         mCropCacheFile = new File(getCacheDir(), "cropped-" + System.currentTimeMillis());
         // The output is forced square and capped at 500 by 500.
         Crop.of(source, Uri.fromFile(mCropCacheFile)).asSquare().withMaxSize(500, 500).start(this);
@@ -101,6 +100,10 @@ public class ShareMusicActivity extends BaseActivity implements ShareMusicContra
      */
     private void handleCrop(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
+            if (mShownCropFile != null) {
+                mShownCropFile.delete();
+            }
+            mShownCropFile = mCropCacheFile;
             Uri uri = Crop.getOutput(result);
             mAdapter.addImage(uri.toString());
 
