@@ -37,7 +37,7 @@ public class SongMenuPresenter implements SongMenuContract.Presenter {
 
     @Override
     public void registerRefreshEvent() {
-        // Only this subscription is kept in mSubscriptions, so unSubscribe() stops event-driven
+        // This subscription is kept in mSubscriptions, so unSubscribe() stops event-driven
         // reloads.
         mSubscriptions.add(RxBusUtil.getDefault().toObservable(EventManager.RefreshSongMenuEvent.class)
         .subscribe(new Action1<EventManager.RefreshSongMenuEvent>() {
@@ -70,7 +70,7 @@ public class SongMenuPresenter implements SongMenuContract.Presenter {
         // Logged-in users load from the server. Otherwise only the local "my like" header is
         // refreshed and the menu list stays as it is.
         if (mSongMenuListView.isLoginned()) {
-            SongMenuRepository.INSTANCE.loadSongMenuData()
+            mSubscriptions.add(SongMenuRepository.INSTANCE.loadSongMenuData()
             .compose(RxUtil.<SongMenuData>applyIOToMainThreadSchedulers())
             .subscribe(new Subscriber<SongMenuData>() {
                 @Override
@@ -89,7 +89,7 @@ public class SongMenuPresenter implements SongMenuContract.Presenter {
                         checkSongMenuList(songMenuData.getList());
                     }
                 }
-            });
+            }));
         } else {
             // 非登录状态读取我喜欢缓存的歌
             getMyLikeSongMenuCache();
