@@ -92,6 +92,7 @@ public final class PhotoGalleryActivity extends BaseActivity implements ViewPage
         // Removes the image on the visible page, not the one at mCur.
         mList.remove(mGallery.getCurrentItem());
         mAdapter.notifyDataSetChanged();
+        tvTitle.setText((mGallery.getCurrentItem() + 1) + " / " + mList.size());
         Intent intent = new Intent();
         // mList is always the ArrayList created above, so this cast holds.
         intent.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) mList);
