@@ -130,6 +130,9 @@ public class SplashScreenActivity extends BaseActivity {
                         if (updateInfo != null && updateInfo.getAppUpdateInfo() != null && !TextUtils.isEmpty(updateInfo.getAppUpdateInfo().getVersion())
                                 && ToolUtil.getAppVersionName(SplashScreenActivity.this).equals(updateInfo.getAppUpdateInfo().getVersion())) {
                         } else {
+                            if (updateInfo == null) {
+                                return;
+                            }
                             if (updateInfo != null && updateInfo.getAppUpdateInfo() != null
                                     ? !"yes".equals(updateInfo.getAppUpdateInfo().getForce()) : true) {
                                 if (PreferenceRepository.INSTANCE.hasRemindAppUpdate()) {
