@@ -54,6 +54,7 @@ public class WelcomeActivity extends BaseActivity implements UMAuthListener, Vie
     private List<View> mViews;
     private Intent mExternalOpenIntent;
     private UMShareAPI mUmShareAPI;
+    private AppCompatDialog mPrivacyDialog;
 
     public static void launchActivity(Context context, Intent externalOpenIntent) {
         Intent intent = new Intent(context, WelcomeActivity.class);
@@ -75,6 +76,7 @@ public class WelcomeActivity extends BaseActivity implements UMAuthListener, Vie
         mExternalOpenIntent = getIntent().getParcelableExtra("intent_key");
         initChooseView();
         final AppCompatDialog bottomSheetDialog = new AppCompatDialog(this);
+        mPrivacyDialog = bottomSheetDialog;
         bottomSheetDialog.setContentView(R.layout.layout_privacy_dialog);
         // Back and outside touches cannot close the dialog; only the two buttons do.
         bottomSheetDialog.setCancelable(false);
@@ -96,6 +98,14 @@ public class WelcomeActivity extends BaseActivity implements UMAuthListener, Vie
             }
         });
         bottomSheetDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPrivacyDialog != null && mPrivacyDialog.isShowing()) {
+            mPrivacyDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initChooseView() {
