@@ -166,6 +166,7 @@ public class DownloadHttpTool {
                     msg.arg1 = (int) compeleteSize;
                     mHandler.sendMessage(msg);
                     file.setCompeleteSize(compeleteSize);
+                    globalCompelete = (int) compeleteSize;
                     LogUtil.d(TAG, "Threadid::0" + "    compelete::" + compeleteSize + "    total::" + totalSize);
 
                     // 下载完成标示
@@ -305,8 +306,11 @@ public class DownloadHttpTool {
                 file1.createNewFile();
             }
             RandomAccessFile accessFile = new RandomAccessFile(file1, "rwd");
-            accessFile.setLength(fileSize);
-            accessFile.close();
+            try {
+                accessFile.setLength(fileSize);
+            } finally {
+                accessFile.close();
+            }
             //断开连接
             http.disconnect();
         } catch (IOException e) {
@@ -317,6 +321,10 @@ public class DownloadHttpTool {
             mHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (http != null) {
+                http.disconnect();
+            }
         }
         if (fileSize == -1) {
             return;
