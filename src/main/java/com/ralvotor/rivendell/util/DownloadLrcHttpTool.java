@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -45,11 +46,13 @@ public class DownloadLrcHttpTool {
 
     private void initFirst() {
         LogUtil.d(TAG, "initFirst");
+        HttpURLConnection connection = null;
+        RandomAccessFile raf = null;
         try {
             //定义URL对象
             URL url = new URL(this.url);
             //获得连接
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             //设置连接超时时间5000ms
             connection.setConnectTimeout(5000);
             //设置请求方式  默认是GET
@@ -67,14 +70,23 @@ public class DownloadLrcHttpTool {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+            raf = new RandomAccessFile(file, "rwd");
             //设置本地文件和下载资源大小相同
             raf.setLength(fileSize);
-            raf.close();
-            connection.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (raf != null) {
+                    raf.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -116,9 +128,9 @@ public class DownloadLrcHttpTool {
                 int total = 0;
                 do {
                     length = is.read(bytes);
-                    // 流提前结束时不发送完成消息
+                    // 流结束时跳出循环
                     if (length == -1) {
-                        return;
+                        break;
                     }
                     raf.write(bytes, 0, length);
                     total += length;
@@ -130,7 +142,11 @@ public class DownloadLrcHttpTool {
                     mHandler.sendMessage(msg);
 
                     LogUtil.d(TAG, "Threadid::" + 0 + "    compelete::" + total + "    total::" + connection.getContentLength());
-                } while (total < connection.getContentLength());
+                } while (connection.getContentLength() < 0 || total < connection.getContentLength());
+                // 流提前结束时不发送完成消息
+                if (connection.getContentLength() >= 0 && total < connection.getContentLength()) {
+                    throw new IOException("stream ended early");
+                }
                 Message msg = Message.obtain();
                 msg.what = 3;
                 msg.obj = url;
@@ -148,8 +164,7 @@ public class DownloadLrcHttpTool {
                 e.printStackTrace();
             } finally {
                 try {
-                    // Runs on every exit, including the early return, so isStart is always
-                    // cleared.
+                    // Runs on every exit, so isStart is always cleared.
                     isStart = false;
                     if (is != null) {
                         is.close();
