@@ -120,8 +120,8 @@ public class FileDownloadUtil {
 					break;
 				case -1:
 					final DownloadFile stopDf = (DownloadFile) msg.obj;
+					stopDf.save();
 					if (onDownloadListener != null) {
-						stopDf.save();
 						onDownloadListener.downloadPause(stopDf);
 					}
 					start();
@@ -389,7 +389,9 @@ public class FileDownloadUtil {
 
 		// start(context) may show a consent dialog. start() then does nothing while isStop is set.
 		start(context);
-		start();
+		if (!mStart) {
+			start();
+		}
 	}
 
 	public long changeSongState(DownloadSong ds, int state) {
