@@ -117,6 +117,7 @@ public class FileUtil {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -148,9 +149,8 @@ public class FileUtil {
 		destUrl = destUrl + ".png";
 		File destFile = new File(destDir, destUrl);
 
-		try {
-			FileInputStream fis = new FileInputStream(new File(srcUrl));
-			FileOutputStream fos = new FileOutputStream(destFile);
+		try (FileInputStream fis = new FileInputStream(new File(srcUrl));
+				FileOutputStream fos = new FileOutputStream(destFile)) {
 
 			byte[] buffer = new byte[1024];
 			int c;
