@@ -204,7 +204,7 @@ public class SongUtil {
 
         cacheUrl.append(songUrl);
 
-        if (songUrl.toLowerCase().indexOf(".mp3?") > -1 || songUrl.toLowerCase().indexOf(".wav?") > -1) {
+        if (songUrl.indexOf("?") > -1) {
             cacheUrl.append("&");
         } else {
             cacheUrl.append("?");
