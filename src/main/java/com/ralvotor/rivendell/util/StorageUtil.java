@@ -203,7 +203,7 @@ public class StorageUtil {
             }
         };
 
-        futureTask.observeOn(Schedulers.io())
+        futureTask.subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
     }
 
