@@ -127,7 +127,8 @@ public class TimeUtil {
         try {
             d = format2.parse(s);
         } catch (ParseException e) {
-            d = new Date(System.currentTimeMillis());
+            e.printStackTrace();
+            d = null;
         }
 
         return d;
