@@ -62,6 +62,8 @@ public class UpdateUtil {
                     needUpdate = true;
                     break;
             }
+        } else {
+            needUpdate = true;
         }
         if (cursor != null) {
             cursor.close();
@@ -102,6 +104,9 @@ public class UpdateUtil {
     public static int getNetworkType(Context pContext) {
         ConnectivityManager conn = (ConnectivityManager) pContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = conn.getActiveNetworkInfo();
+        if (info == null) {
+            return 0;
+        }
         int type = info.getType();
         int net_type = 0;
 
