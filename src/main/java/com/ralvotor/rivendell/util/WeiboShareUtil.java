@@ -252,6 +252,8 @@ public class WeiboShareUtil {
                     e.printStackTrace();
                     fail();
                 }
+            } else {
+                fail();
             }
         }
     };
@@ -286,6 +288,8 @@ public class WeiboShareUtil {
                     e.printStackTrace();
                     fail();
                 }
+            } else {
+                fail();
             }
         }
     };
@@ -363,6 +367,7 @@ public class WeiboShareUtil {
                 } catch (Exception e) {
                     fail();
                     e.printStackTrace();
+                    return null;
                 }
                 if (newPath != null) {
                     // The stored post then points at the re-encoded file instead of the original.
