@@ -252,7 +252,7 @@ public class LrcView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (MotionEvent.ACTION_UP == event.getAction()) {
+        if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
             // Release turns a drag into the wait state. The delayed redraw lands after the 1900 ms
             // threshold, so the snap-back runs even without other invalidations.
             mDisplayMode |= LrcView.this.DISPLAY_MODE_SEEK_WAIT;
