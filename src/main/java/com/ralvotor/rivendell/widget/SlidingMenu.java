@@ -61,6 +61,7 @@ public class SlidingMenu extends LinearLayout {
             // 初始化数据
             mScroller.startScroll(0, 0, mMenuWidth, 0, 0);
             invalidate();
+            mIsMenuOpen = false;
         }
     }
 
