@@ -223,7 +223,7 @@ public class SongPlayProgressBar extends View implements View.OnTouchListener, G
 				return false;
 			}
 		} else {
-			float cur = e.getX() / mWidth;
+			float cur = (float) (Math.atan2(mWidth / 2f - e.getY(), mWidth / 2f - e.getX()) / Math.PI);
 			float curEdge = (float) mCur / mMax;
 
 			// A tap nudges the knob toward the tapped side by a tenth of max, for example 10 of
@@ -294,16 +294,19 @@ public class SongPlayProgressBar extends View implements View.OnTouchListener, G
 		int action = event.getAction(); // 获取触摸事件
 		switch (action) {
 		case MotionEvent.ACTION_UP: // 当手指松开
-			// The final value is reported only on release, and this runs before the detector sees
+		case MotionEvent.ACTION_CANCEL:
+			// The final value is reported only on release or cancel, and this runs before the detector sees
 			// the event.
-			isPressed = false;
 			if (GESTURE == true) {
 				GESTURE = false;
 				if (mListener != null) {
 					mListener.onStopTrackingTouch(this);
 					mListener.onProgressChanged(this, mCur, mMax);
 				}
+			} else if (isPressed && mListener != null) {
+				mListener.onStopTrackingTouch(this);
 			}
+			isPressed = false;
 			break;
 		}
 
