@@ -238,9 +238,9 @@ public abstract class OnRecyclerViewScrollListener<T> extends RecyclerView.OnScr
     private int findMin(int[] firstPositions) {
         int min = firstPositions[0];
         for (int value : firstPositions) {
-            // Values of 0 or below are skipped unless they sit at index 0, which seeds min. E.g.
-            // {3, 0, 5} gives 3, and {0, 4} gives 0.
-            if (value > 0 && value < min) {
+            // Negative values are skipped unless they sit at index 0, which seeds min. E.g.
+            // {3, 0, 5} gives 0, and {0, 4} gives 0.
+            if (value >= 0 && value < min) {
                 min = value;
             }
         }
