@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -77,7 +79,7 @@ public class BasePayDialog extends DialogFragment {
             mTitle.setText(getString(R.string.dlg_buy_pay));
             mBuyNum.setText(String.valueOf(mBuyCount));
             // Total is unit price times count, e.g. 10 × 3 shows "¥30.0".
-            mTotalPrice.setText("¥" + String.valueOf(mDiscPrice * mBuyCount));
+            mTotalPrice.setText(totalPriceText());
         } else {
             mRewardLayout.setVisibility(View.VISIBLE);
             mTitle.setText(getString(R.string.dlg_pay));
@@ -92,13 +94,13 @@ public class BasePayDialog extends DialogFragment {
             case R.id.ivAdd:
                 mBuyCount += 1;
                 mBuyNum.setText(String.valueOf(mBuyCount));
-                mTotalPrice.setText("¥" + String.valueOf(mDiscPrice * mBuyCount));
+                mTotalPrice.setText(totalPriceText());
                 break;
             case R.id.ivSubtract:
                 if (mBuyCount > 1) {
                     mBuyCount -= 1;
                     mBuyNum.setText(String.valueOf(mBuyCount));
-                    mTotalPrice.setText("¥" + String.valueOf(mDiscPrice * mBuyCount));
+                    mTotalPrice.setText(totalPriceText());
                 }
                 break;
             // Submit passes the count and leaves dismissing to the listener.
@@ -111,6 +113,10 @@ public class BasePayDialog extends DialogFragment {
                 dismiss();
                 break;
         }
+    }
+
+    private String totalPriceText() {
+        return "¥" + BigDecimal.valueOf(mDiscPrice).multiply(BigDecimal.valueOf(mBuyCount)).toPlainString();
     }
 
     public BasePayDialog setStatus(boolean isDisc) {
