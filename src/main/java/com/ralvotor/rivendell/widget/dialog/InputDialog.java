@@ -248,7 +248,8 @@ public class InputDialog extends DialogFragment {
             calculate();
             if (realLength > mTextLimit) {
                 //删除超过的部分
-                s.delete(textCharArray.length - 1, spStr.length());
+                int end = s.toString().indexOf(spStr) + spStr.length();
+                s.delete(end - 1, end);
                 //计算删除后剩下的字符
                 calculate();
             }
