@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.ralvotor.rivendell.R;
 import com.ralvotor.rivendell.event.EventManager;
+import com.ralvotor.rivendell.util.NetworkUtil;
 import com.ralvotor.rivendell.util.UpdateUtil;
 import com.ralvotor.rivendell.util.rx.RxBusUtil;
 
@@ -17,7 +18,7 @@ public class UpdateDialog {
      * Shows the update prompt. A forced update cannot be dismissed with the back key and has no
      * negative button, so the positive button is the only way out.
      */
-    public void showUpdateDialog(final boolean isForce, final String downloadUrl, String description, final Activity activity) {
+    public void showUpdateDialog(final boolean isForce, final String downloadUrl, final String description, final Activity activity) {
 
         BasicDialog.Builder builder = new BasicDialog.Builder(activity);
         builder.setDialogLayoutId(R.layout.dlg_update);
@@ -41,7 +42,8 @@ public class UpdateDialog {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 // A network type of 2 asks for confirmation in a NetworkDialog first. A type of 1
-                // starts the download directly. Any other value just closes the prompt.
+                // starts the download directly. Any other value closes the prompt; a forced prompt
+                // with no connection is shown again.
                 if (2 == UpdateUtil.getNetworkType(activity)) {
                     NetworkDialog networkDialog = new NetworkDialog(activity);
                     networkDialog.showNetworkDialog(isForce, downloadUrl, activity);
@@ -53,6 +55,8 @@ public class UpdateDialog {
                         activity.finish();
                         RxBusUtil.getDefault().post(new EventManager.StartAppUpdateEvent());
                     }
+                } else if (isForce && !NetworkUtil.isNetworkConnected(activity)) {
+                    showUpdateDialog(isForce, downloadUrl, description, activity);
                 }
             }
         });
