@@ -68,7 +68,7 @@ public class RivendellLoadingView extends RelativeLayout {
     }
 
     public void showLoading() {
-        if (mLoadingViewLayoutRes != -1) {
+        if (mLoadingViewLayoutRes != -1 && mLoadingView == null) {
             addLoadingView(mLoadingViewLayoutRes);
         }
         setVisibility(VISIBLE);
