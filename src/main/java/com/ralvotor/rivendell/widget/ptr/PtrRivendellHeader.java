@@ -46,9 +46,9 @@ public class PtrRivendellHeader extends FrameLayout implements PtrUIHandler {
         mRotateAnimation = new RotateAnimation(0f, 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         mRotateAnimation.setInterpolator(new LinearInterpolator());
-        // A repeat count of 1 plays the animation twice: two turns over 2000 ms, then it stops at
-        // 360, which matches the start angle.
-        mRotateAnimation.setRepeatCount(1);
+        // An infinite repeat count keeps the images turning, one turn per 1000 ms, until the
+        // refresh completes.
+        mRotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
         mRotateAnimation.setFillAfter(true);
         mRotateAnimation.setDuration(1000);
     }
@@ -72,7 +72,7 @@ public class PtrRivendellHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
-        // This stops the spin when the refresh ends, even if the two turns are unfinished.
+        // This stops the spin when the refresh ends.
         cleanAnimation();
     }
 
