@@ -36,6 +36,8 @@ public class DownloadApk {
 	 * @param Url
 	 */
 	static void saveApk(DownloadApk obj,String Url) {
+		InputStream ins = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(Url);
 			URLConnection conn = url.openConnection();
@@ -43,7 +45,7 @@ public class DownloadApk {
 			conn.setReadTimeout(20000);
 			conn.connect();
 			int totalSize = conn.getContentLength();
-			InputStream ins = conn.getInputStream();
+			ins = conn.getInputStream();
 			if (ins == null) {
 				throw new RuntimeException("stream is null");
 			}
@@ -84,7 +86,7 @@ public class DownloadApk {
 			obj.apkFile.deleteOnExit();
 			Log.w("saveFileName", obj.apkFile.getAbsolutePath());
 			//写入文件
-			FileOutputStream fos = new FileOutputStream(obj.apkFile);
+			fos = new FileOutputStream(obj.apkFile);
 			long cur = 0;
 			int lastNotifyProcess = 0,process;
 			byte buf[] = new byte[1024 * 10];
@@ -95,9 +97,9 @@ public class DownloadApk {
 				}
 				fos.write(buf, 0, numread);
 				cur += numread;
-				process = (int) (cur * 100 / totalSize);
-				if(lastNotifyProcess == 0 || process > lastNotifyProcess){
-					lastNotifyProcess = (int) (cur * 100 / totalSize);
+				process = totalSize > 0 ? (int) (cur * 100 / totalSize) : 0;
+				if(totalSize > 0 && (lastNotifyProcess == 0 || process > lastNotifyProcess)){
+					lastNotifyProcess = process;
 					Message msg = obj.handler.obtainMessage();
 					msg.what = 1;
 					msg.arg1 = lastNotifyProcess;
@@ -110,6 +112,21 @@ public class DownloadApk {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = obj.handler.obtainMessage();
+			msg.what = -1;
+			msg.obj = "下载失败，请检查网络并点击继续";
+			obj.handler.sendMessage(msg);
+		} finally {
+			try {
+				if (ins != null) ins.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fos != null) fos.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
