@@ -39,9 +39,7 @@ public class BaseCommentAdapter extends BaseRecyclerViewAdapter{
 
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        // The view is inflated with no parent, so layout_* attributes on the item's root are not
-        // applied.
-        View view = inflater.inflate(R.layout.listitem_message_comment,null);
+        View view = inflater.inflate(R.layout.listitem_message_comment, parent, false);
         return new BaseCommentViewHolder(view);
     }
 

@@ -153,10 +153,10 @@ public class DiscDetailAdapter extends BaseRecyclerViewAdapter {
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(final LayoutInflater inflater, final ViewGroup parent, final int viewType) {
         View view;
         if (viewType == ITEM_TYPE_HEADER_INFO) {
-            view = inflater.inflate(R.layout.include_discdetail_info, null);
+            view = inflater.inflate(R.layout.include_discdetail_info, parent, false);
             return new InfoHolder(view);
         } else if (viewType == ITEM_TYPE_HEADER_PLAYALL) {
-            view = inflater.inflate(R.layout.include_basic_songmanager, null);
+            view = inflater.inflate(R.layout.include_basic_songmanager, parent, false);
             return new PlayAllHolder(view);
         } else {
             view = inflater.inflate(R.layout.listitem_discdetail_song, parent, false);

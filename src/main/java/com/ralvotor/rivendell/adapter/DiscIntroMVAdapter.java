@@ -33,7 +33,7 @@ public class DiscIntroMVAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        return new DiscIntroMVHolder(inflater.inflate(R.layout.listitem_discintro_mv, null));
+        return new DiscIntroMVHolder(inflater.inflate(R.layout.listitem_discintro_mv, parent, false));
     }
 
     @Override

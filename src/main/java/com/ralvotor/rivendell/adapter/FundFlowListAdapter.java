@@ -29,8 +29,7 @@ public class FundFlowListAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so layout params declared on the item root are not applied.
-        return new FundFlowViewHolder(inflater.inflate(R.layout.listitem_fund_flow, null));
+        return new FundFlowViewHolder(inflater.inflate(R.layout.listitem_fund_flow, parent, false));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MessageCommentAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
-        return new MessageCommentViewHolder(layoutInflater.inflate(R.layout.listitem_message_comment, null));
+        return new MessageCommentViewHolder(layoutInflater.inflate(R.layout.listitem_message_comment, viewGroup, false));
     }
 
     @Override

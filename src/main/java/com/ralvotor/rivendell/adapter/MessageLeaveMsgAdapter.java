@@ -33,7 +33,7 @@ public class  MessageLeaveMsgAdapter  extends BaseRecyclerViewAdapter{
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
         // This reuses the message comment layout but binds only part of its views. Views it does
         // not bind keep their layout defaults.
-        return new LeaveMsgViewHolder(layoutInflater.inflate(R.layout.listitem_message_comment,null));
+        return new LeaveMsgViewHolder(layoutInflater.inflate(R.layout.listitem_message_comment, viewGroup, false));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class MessagePraiseAdapter extends BaseRecyclerViewAdapter {
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater mInflater, ViewGroup parent, int viewType) {
         // 尝试重复利用消息中心的listItem xml了
-        return new MessagePraiseViewHolder(mInflater.inflate(R.layout.listitem_message_comment, null));
+        return new MessagePraiseViewHolder(mInflater.inflate(R.layout.listitem_message_comment, parent, false));
     }
 
     /**

@@ -52,7 +52,7 @@ public class MusicCircleDetailAdapter extends BaseRecyclerViewAdapter implements
         } else if (viewType == ITEM_TYPE_NO_COMMENT) {
             return new DetailHolder(inflater.inflate(R.layout.listitem_no_comment, parent, false));
         } else {
-            return new MusicCircleDetailCommentHolder(inflater.inflate(R.layout.listitem_message_comment, null));
+            return new MusicCircleDetailCommentHolder(inflater.inflate(R.layout.listitem_message_comment, parent, false));
         }
     }
 

@@ -100,7 +100,7 @@ public class MyDownloadedAdapter extends RecyclerView.Adapter<MyDownloadedAdapte
     }
     @Override
     public MyDownloadedAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v=LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_downloaded,null);
+        View v=LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_downloaded, parent, false);
         return new ViewHolder(v);
     }
 

@@ -76,7 +76,7 @@ public class MySongMenuListAdapter extends BaseRecyclerViewAdapter implements BG
 
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-        SongMenuHolder holder = new SongMenuHolder(layoutInflater.inflate(R.layout.listitem_mysongmenu, null));
+        SongMenuHolder holder = new SongMenuHolder(layoutInflater.inflate(R.layout.listitem_mysongmenu, parent, false));
 
         holder.mBgaContent.setSwipeAble(mSwipeAble);
         if (mSwipeAble) {

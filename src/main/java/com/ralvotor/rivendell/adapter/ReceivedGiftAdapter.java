@@ -31,7 +31,7 @@ public class ReceivedGiftAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater from, ViewGroup parent, int viewType) {
-        View receivedGiftView = from.inflate(R.layout.listitem_received_gift, null);
+        View receivedGiftView = from.inflate(R.layout.listitem_received_gift, parent, false);
         return new ReceivedGiftViewHolder(receivedGiftView);
     }
 
