@@ -175,9 +175,11 @@ public class ShareRecordAdapter extends RecyclerView.Adapter<ShareRecordAdapter.
                 holder.mTvTime.setText(mTime);
                 break;
             case VIEW_TITLE:
+                holder.edit.removeTextChangedListener(mTitleTextWatcher);
                 holder.edit.addTextChangedListener(mTitleTextWatcher);
                 break;
             case VIEW_CONTENT:
+                holder.edit.removeTextChangedListener(mContentTextWatcher);
                 holder.edit.addTextChangedListener(mContentTextWatcher);
                 break;
             case VIEW_IMAGE:
