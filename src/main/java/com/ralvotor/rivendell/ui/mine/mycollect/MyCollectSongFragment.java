@@ -81,6 +81,12 @@ public class MyCollectSongFragment extends MyCollectBaseFragment implements Song
     }
 
     @Override
+    protected void onDestroyFragment() {
+        mPresenter.destroyView(0);
+        super.onDestroyFragment();
+    }
+
+    @Override
     public void updatePlayAllView(boolean isManager, boolean isCheckAll) {
 
     }
