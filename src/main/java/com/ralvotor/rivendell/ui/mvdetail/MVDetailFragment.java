@@ -240,6 +240,7 @@ public class MVDetailFragment extends BaseFragment {
         if (mvDetail.getSupportNum() == 0) {
             mTvRewardNum.setVisibility(View.GONE);
         } else {
+            mTvRewardNum.setVisibility(View.VISIBLE);
             mTvRewardNum.setText(getString(R.string.discdetail_reward_count, mvDetail.getSupportNum()));
         }
     }
