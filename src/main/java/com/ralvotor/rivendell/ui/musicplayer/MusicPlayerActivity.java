@@ -501,6 +501,9 @@ public class MusicPlayerActivity extends BaseShareActivity implements MusicPlaye
                 break;
             case R.id.btnReward:
                 Song currentPlaySong = MediaPlayerManager.getInstance().getCurrentPlaySong();
+                if (currentPlaySong == null) {
+                    return;
+                }
                 HitListActivity.launchActivity(this, currentPlaySong.getMusicianId(), currentPlaySong.getMusicianName(), "song",
                         currentPlaySong.getSongId());
                 break;
