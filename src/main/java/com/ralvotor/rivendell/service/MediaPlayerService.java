@@ -479,9 +479,8 @@ public class MediaPlayerService extends Service implements
     }
 
     /**
-     * isLogin is "Y" only for a stored user id that is non-empty and not "-1". doOnNext runs
-     * before the scheduler switch, so any playback it starts happens off the main thread. onNext
-     * then updates the manager on the main thread.
+     * isLogin is "Y" only for a stored user id that is non-empty and not "-1". doOnNext runs on
+     * the main thread, before onNext updates the manager.
      */
     private void loadSongDetail(final String songId, final boolean isNeedPlay) {
         String userId = PreferenceRepository.INSTANCE.getLastLoginUserId();
@@ -491,7 +490,7 @@ public class MediaPlayerService extends Service implements
         } else {
             isLogin = "Y";
         }
-        SongRepository.INSTANCE.getSongDetail(songId, isLogin).doOnNext(new Action1<Song>() {
+        SongRepository.INSTANCE.getSongDetail(songId, isLogin).compose(RxUtil.<Song>applyIOToMainThreadSchedulers()).doOnNext(new Action1<Song>() {
             @Override
             public void call(Song song) {
                 // Plays only if the fetched song is still the current one, so a late response
@@ -510,7 +509,7 @@ public class MediaPlayerService extends Service implements
                     }
                 }
             }
-        }).compose(RxUtil.<Song>applyIOToMainThreadSchedulers()).subscribe(new Subscriber<Song>() {
+        }).subscribe(new Subscriber<Song>() {
                     @Override
                     public void onCompleted() {
 
