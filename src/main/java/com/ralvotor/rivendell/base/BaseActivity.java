@@ -557,7 +557,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	 * 隐藏加载布局
 	 */
 	public void hideLoadingView() {
-		// Views are set to GONE, not removed from their parent. The references are dropped, so the
+		// Views are set to GONE and removed from their parent. The references are dropped, so the
 		// next show inflates a new view.
 		if (mRotateLoadingImg != null) {
 			mRotateLoadingImg.hideLoading();
@@ -568,6 +568,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
 		if (mLoadingView != null) {
 			mLoadingView.setVisibility(View.GONE);
+			ViewGroup parent = (ViewGroup) mLoadingView.getParent();
+			if (parent != null) {
+				parent.removeView(mLoadingView);
+			}
 			mRotateLoadingImg = null;
 			mRlvLoading = null;
 			mLoadingView = null;
