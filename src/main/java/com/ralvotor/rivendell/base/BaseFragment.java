@@ -51,8 +51,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Created before the layout check so registerPlayStatusChangedEvent and onDestroyFragment
-        // always have a composite, even with no layout.
-        mSubscriptions = new CompositeSubscription();
+        // always have a composite, even with no layout. A recreated view clears the old one.
+        if (mSubscriptions == null) mSubscriptions = new CompositeSubscription();
+        else mSubscriptions.clear();
         // A layout id of 0 falls back to Fragment's default view; initView, binding and
         // initPrepare are then skipped.
         if (getContentViewLayoutID() != 0) {
