@@ -163,9 +163,9 @@ public class RivendellApplication extends Application {
                         //歌曲信息
                         int position = PreferenceRepository.INSTANCE.getLastPlayPosition();
                         // The list is set before the position, so the position refers to the list
-                        // just loaded.
+                        // just loaded. A position past its end restarts at 0.
                         MediaPlayerManager.getInstance().initSongList(item); //初始化歌单
-                        MediaPlayerManager.getInstance().setCurrentPlayPosition(position);
+                        MediaPlayerManager.getInstance().setCurrentPlayPosition(position < item.size() ? position : 0);
                     }
                 });
     }
