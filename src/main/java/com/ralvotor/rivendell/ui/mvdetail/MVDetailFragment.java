@@ -200,6 +200,13 @@ public class MVDetailFragment extends BaseFragment {
 
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        if (isAdded()) {
+                            showErrorToast(e.getMessage());
+                        }
+                    }
                 });
     }
 

@@ -164,6 +164,13 @@ public class MVDetailPresenter implements MVDetailContract.Presenter {
                             }
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        if (mView != null) {
+                            mView.showErrorToast(e.getMessage());
+                        }
+                    }
                 });
     }
 
