@@ -403,6 +403,9 @@ public class DiscDetailPresenter implements DiscDetailContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("---onError---" + e.toString());
+                        if (mDiscDetailView != null) {
+                            mDiscDetailView.showErrorToast(R.string.recharge_get_order_info_failed);
+                        }
                     }
 
                     @Override

@@ -164,6 +164,9 @@ public class HitListPresenter implements HitListContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("---onError---" + e.toString());
+                        if (mView != null) {
+                            mView.showErrorToast(R.string.recharge_get_order_info_failed);
+                        }
                     }
 
                     @Override

@@ -524,6 +524,9 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("---onError---" + e.toString());
+                        if (mView != null) {
+                            mView.showErrorToast(R.string.recharge_get_order_info_failed);
+                        }
                     }
 
                     @Override
