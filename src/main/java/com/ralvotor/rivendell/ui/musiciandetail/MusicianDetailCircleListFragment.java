@@ -155,6 +155,7 @@ public class MusicianDetailCircleListFragment extends BaseFragment implements Mu
 
     @Override
     public void setLoadMoreEnabled(boolean enabled, LoadMoreFooterView.Status status) {
+        mScrollListener.setLoadingMore(false);
         mLoadMoreFooterView.setStatus(status);
     }
 
