@@ -2234,6 +2234,9 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
 
     @Override
     public boolean showWifiDialog() {
+        if(!(mDetailView instanceof MusicAndDiscDetailLayout) || ((MusicAndDiscDetailLayout)mDetailView).vpvDefult==null){
+            return false;
+        }
         // Refreshes the isWifi field, which the check below reads.
         isWifi();
         // No prompt is needed on Wi-Fi, or once the user has allowed mobile-data playback. Returns
@@ -2271,6 +2274,9 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
         // Clears the stored mobile-data permission before playing. The next showWifiDialog call
         // off Wi-Fi will ask again.
         RivendellApplication.mApplication.setPlayVideoIn3G(false);
+        if(!(mDetailView instanceof MusicAndDiscDetailLayout) || ((MusicAndDiscDetailLayout)mDetailView).vpvDefult==null){
+            return;
+        }
         ((MusicAndDiscDetailLayout)mDetailView).vpvDefult.loadAndPlay(((MusicAndDiscDetailLayout)mDetailView).vpvDefult.getVideoView().getCurrentPosition());
     }
 
