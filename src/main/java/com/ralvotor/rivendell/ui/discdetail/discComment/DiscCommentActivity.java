@@ -169,8 +169,8 @@ public class DiscCommentActivity extends BaseActivity {
     }
 
     /**
-     * Requires mDisc to be non-null. Each call adds another comment fragment to flDiscComment, so
-     * it must run once per screen.
+     * Requires mDisc to be non-null. The comment fragment is added only while flDiscComment holds
+     * none, so a restored or repeated call keeps the existing one.
      */
     private void initView() {
         if (mDisc.isStation()) {
@@ -183,6 +183,9 @@ public class DiscCommentActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.flDiscComment) != null) {
+            return;
+        }
         BaseCommentFragment fragment = new BaseCommentFragment();
         Bundle bundle = new Bundle();
         CommentArgumentBean commentArgumentBean = new CommentArgumentBean();
@@ -194,7 +197,7 @@ public class DiscCommentActivity extends BaseActivity {
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.flDiscComment, fragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     // Hides the soft keyboard when a touch starts while an EditText has focus.
