@@ -253,12 +253,14 @@ public class SearchAllActivity extends SearchActivity implements SearchAllContra
         // any other type. A request is sent only when the footer allows more and the list is
         // non-empty, and the footer is set to LOADING first.
         if ("musician".equals(mType)) {
-            if (mLoadMoreFooterView.canLoadMore() && mMusicianAdapter.getItemCount() > 0) {
+            if (mLoadMoreFooterView.canLoadMore() && mMusicianAdapter != null
+                    && mMusicianAdapter.getItemCount() > 0) {
                 mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                 mPresenter.search(mType, mText, mMusicianAdapter.getLastId());
             }
         } else {
-            if (mLoadMoreFooterView.canLoadMore() && mContentAdapter.getItemCount() > 0) {
+            if (mLoadMoreFooterView.canLoadMore() && mContentAdapter != null
+                    && mContentAdapter.getItemCount() > 0) {
                 mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                 mPresenter.search(mType, mText, mContentAdapter.getLastId());
             }

@@ -373,6 +373,9 @@ public class MusicianSearchActivity extends SearchActivity implements MusicianSe
 
     @Override
     public void updateRecordPlayView(int state) {
+        if (mContentAdapter == null) {
+            return;
+        }
         mContentAdapter.stopPlayingRecord();
     }
 
