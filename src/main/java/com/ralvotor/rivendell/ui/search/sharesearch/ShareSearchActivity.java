@@ -89,22 +89,24 @@ public class ShareSearchActivity extends SearchActivity implements ShareSearchCo
 
     @Override
     protected void keySearch() {
-        mText = mContent.getText().toString();
-        if (TextUtils.isEmpty(mText)) {
+        String text = mContent.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             showToast(R.string.search_no_content);
             return;
         }
+        mText = text;
         // A null pageId starts a fresh search with the current type.
         mPresenter.search(mType, mText, null);
     }
 
     @OnClick({R.id.tvSearchSong, R.id.tvSearchDisc, R.id.tvSearchMV})
     public void click(View view) {
-        mText = mContent.getText().toString();
-        if (TextUtils.isEmpty(mText)) {
+        String text = mContent.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             showToast(R.string.search_no_content);
             return;
         }
+        mText = text;
         // An unrecognised id keeps the previous type.
         switch (view.getId()) {
             case R.id.tvSearchSong:

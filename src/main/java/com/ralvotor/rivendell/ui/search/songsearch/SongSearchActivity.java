@@ -116,23 +116,25 @@ public class SongSearchActivity extends SearchActivity implements SongSearchCont
 
     @Override
     protected void keySearch() {
-        mText = mContent.getText().toString();
+        String text = mContent.getText().toString();
         // An empty query shows a hint and sends no request.
-        if (TextUtils.isEmpty(mText)) {
+        if (TextUtils.isEmpty(text)) {
             showToast(R.string.search_no_content);
             return;
         }
+        mText = text;
         // A null lastId starts a fresh search that replaces the list.
         mPresenter.search(mType, mText, null);
     }
 
     @OnClick({R.id.tvSearchSong, R.id.tvSearchDisc, R.id.tvSearchMV})
     public void click(View v) {
-        mText = mContent.getText().toString();
-        if (TextUtils.isEmpty(mText)) {
+        String text = mContent.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             showToast(R.string.search_no_content);
             return;
         }
+        mText = text;
         switch (v.getId()) {
             case R.id.tvSearchSong:
                 mType = "song";
