@@ -253,10 +253,10 @@ public class VideoPreviewActivity extends BaseActivity {
         // Only a status other than 1 continues to the cover step; status 1 sends no message.
         if (status != 1) {
           MediaMetadataRetriever media = new MediaMetadataRetriever();
-          media.setDataSource(mVideoPath);
-          Bitmap bitmap = media.getFrameAtTime();
           String pictureName = System.currentTimeMillis() + ".jpeg";
           try {
+            media.setDataSource(mVideoPath);
+            Bitmap bitmap = media.getFrameAtTime();
             media.release();
             // Saves at quality 100. Any exception reports IMAGE_FAIL.
             mVideoImagePath = ImageUtil.saveBitmap(bitmap, pictureName, 100);
@@ -319,10 +319,10 @@ public class VideoPreviewActivity extends BaseActivity {
     new Thread() {
       @Override public void run() {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(mVideoPath);
-        Bitmap bitmap = media.getFrameAtTime();
         String pictureName = System.currentTimeMillis() + ".jpeg";
         try {
+          media.setDataSource(mVideoPath);
+          Bitmap bitmap = media.getFrameAtTime();
           media.release();
           mVideoImagePath = ImageUtil.saveBitmap(bitmap, pictureName, 100);
           mHandler.sendEmptyMessage(IMAGE_DONE);
