@@ -169,8 +169,8 @@ public class DownloadHttpTool {
                     globalCompelete = (int) compeleteSize;
                     LogUtil.d(TAG, "Threadid::0" + "    compelete::" + compeleteSize + "    total::" + totalSize);
 
-                    // 下载完成标示
-                    if (compeleteSize >= totalSize) {
+                    // 下载完成标示, 总大小未知(<=0)时读到流结束才算完成
+                    if (totalSize > 0 && compeleteSize >= totalSize) {
                         //通知下载完成
                         Message msg1 = Message.obtain();
                         msg1.what = 1;
@@ -197,6 +197,14 @@ public class DownloadHttpTool {
                         break;
                     }
 
+                }
+                if (offset == -1) {
+                    //流提前结束时通知下载失败, 总大小未知时流结束即下载完成
+                    Message endMsg = Message.obtain();
+                    endMsg.what = compeleteSize < totalSize ? -2 : 1;
+                    endMsg.obj = file;
+                    endMsg.arg1 = (int) compeleteSize;
+                    mHandler.sendMessage(endMsg);
                 }
             } catch (IOException e) {
                 // 下载地址失效时重新获取下载地址
