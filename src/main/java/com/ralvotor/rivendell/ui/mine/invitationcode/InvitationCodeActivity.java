@@ -152,8 +152,9 @@ public class InvitationCodeActivity extends BaseShareActivity {
     @OnClick({R.id.ivShareQQ, R.id.ivShareWx, R.id.ivShareLocal})
     void onClick(View view) {
         if (view.getId() == R.id.ivShareLocal) {
-            FileUtil.saveImageToGallery(this, localPath, mCode);
-            showToast("保存至相册成功！");
+            if (FileUtil.saveImageToGallery(this, localPath, mCode)) {
+                showToast("保存至相册成功！");
+            }
             return;
         }
 
