@@ -227,14 +227,12 @@ public class LrcBuilder {
         String encoding = EncodingDetect.getJavaEncode(urlString);
         LogUtil.e("---encoding-->"+encoding);
 
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
-                    new FileInputStream(file), encoding));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
+                    new FileInputStream(file), encoding))) {
             while ((readLine = bufferedReader.readLine()) != null) {
                 if (!TextUtils.isEmpty(readLine))
                 content += (readLine + "\r\n");
             }
-            bufferedReader.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -251,11 +251,9 @@ public class ImageUtil {
         }
         // Errors are printed and then rethrown, so callers still see the failure. On success the
         // absolute path of the file is returned.
-        try {
-            FileOutputStream out = new FileOutputStream(imageFile);
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw e;
@@ -274,11 +272,9 @@ public class ImageUtil {
         if (imageFile.exists()) {
             imageFile.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(imageFile);
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw e;
