@@ -33,6 +33,8 @@ public class NetworkDialog extends BasicDialog {
 
         BasicDialog.Builder builder = new BasicDialog.Builder(activity);
         builder.setDialogLayoutId(R.layout.dlg_network);
+        // Back-key cancel is allowed only for a normal update.
+        builder.setPressBackCancelable(!isForce);
         builder.setMessage(R.string.dlg_network_is_data_network_hint);
         builder.setPositiveButton(R.string.dlg_network_positive_text, new DialogInterface.OnClickListener() {
                     @Override
