@@ -5,9 +5,11 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ralvotor.rivendell.R;
 import com.ralvotor.rivendell.TestServer;
+import com.ralvotor.rivendell.data.bean.AppUpdateInfo;
 import com.ralvotor.rivendell.data.source.UserRepository;
 import com.ralvotor.rivendell.event.EventManager;
 import com.ralvotor.rivendell.ui.share.music.ShareMusicActivity;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,5 +66,15 @@ public class MainActivityTest {
         main.onBackPressed();
         assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anUpdateTheSplashLeftWithoutDetailsIsFetchedAndOfferedOnTheMainScreen() throws Exception {
+        TestServer.start();
+        // what the splash posts when the server's answer holds no update details
+        RxBusUtil.getDefault().postSticky(new EventManager.AppUpdateEvent((AppUpdateInfo) null));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.idleMainLooper();
+        assertEquals("修复已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
 }

@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import com.ralvotor.rivendell.R;
 import com.ralvotor.rivendell.TestServer;
+import com.ralvotor.rivendell.event.EventManager;
+import com.ralvotor.rivendell.util.rx.RxBusUtil;
 import com.ralvotor.rivendell.widget.CustomRecyclerView;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,14 @@ public class SearchAllActivityTest {
         // 7003, 7006 and 7010 speak of 晨雾
         assertEquals(3, search(activity, "晨雾", R.id.tvSearchWeibo));
         assertTrue(activity.findViewById(R.id.tvSearchWeibo).isSelected());
+    }
+
+    @Test
+    public void aRecordingThatStopsBeforeAnyPostSearchLeavesTheScreenOpen() throws Exception {
+        TestServer.start();
+        SearchAllActivity activity = Robolectric.setupActivity(SearchAllActivity.class);
+        RxBusUtil.getDefault().post(new EventManager.RecordPlayStatusChangedEvent(0));
+        TestServer.idleMainLooper();
+        assertFalse(activity.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +19,7 @@ import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseRemoteDataSourceTest {
@@ -35,5 +37,21 @@ public class BaseRemoteDataSourceTest {
         List<Disc> favorites = UserRepository.INSTANCE.getFavoriteDiscList("", 20).toBlocking().single();
         assertEquals(1, favorites.size());
         assertEquals("4002", favorites.get(0).getDiscId());
+    }
+
+    @Test
+    public void aRequestTheServerDoesNotAnswerEndsWithTheNetworkError() throws Exception {
+        String url = TestServer.start();
+        Server.stop();
+        try {
+            UserRepository.INSTANCE.postCollect("4002", "disc")
+                    .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).toBlocking().single();
+            fail();
+        } catch (RuntimeException e) {
+            // not the timeout's: screens wait for the request's own end to show their error
+            assertTrue(e.getCause() instanceof IOException);
+        } finally {
+            Server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
     }
 }
