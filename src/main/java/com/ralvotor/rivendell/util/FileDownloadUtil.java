@@ -95,7 +95,7 @@ public class FileDownloadUtil {
 						onDownloadLrcListener.downloadLrcEnd((String) msg.obj);
 					RxBusUtil.getDefault().post(new EventManager.LrcDownLoadFinishedEvent((String) msg.obj, false));
 					// Removed before startLrc(), so the finished URL is not picked again.
-					mLrcs.remove((String) msg.obj);
+					mLrcs.remove(msg.obj);
 					startLrc();
 					break;
 				case -3:
@@ -105,7 +105,7 @@ public class FileDownloadUtil {
 
 				case -4:
 					RxBusUtil.getDefault().post(new EventManager.LrcDownLoadFinishedEvent((String) msg.obj, true));
-					mLrcs.remove((String) msg.obj);
+					mLrcs.remove(msg.obj);
 					startLrc();
 					break;
 				case -2:

@@ -139,7 +139,7 @@ public class WeiboShareUtil {
                     }
                     // Tokens follow the order of getImg(); upload() uses the one at the current
                     // image index.
-                    mList.get(0).setToken((ArrayList<String>) list.getToken());
+                    mList.get(0).setToken(list.getToken());
                     mList.get(0).save();
                     LogUtil.d("start--token:" + list.toString());
                     upload();

@@ -108,7 +108,7 @@ public class SongPlayProgressBar extends View implements View.OnTouchListener, G
 		// padding + radius/2 + mBmpW/2 + mStrokeW/2 equals mWidth/2, so the knob circles the view
 		// centre. At 0° it sits radius/2 left of centre.
 		float radius = (mWidth - mBmpW - mStrokeW);
-		float padding = (float) radius / 2;
+		float padding = radius / 2;
 
 		canvas.save();
 		canvas.translate(padding + radius / 2 * cos + mBmpW / 2 + mStrokeW / 2,

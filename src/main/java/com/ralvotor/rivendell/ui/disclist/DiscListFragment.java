@@ -82,7 +82,7 @@ public class DiscListFragment extends BaseFragment implements OnLoadMoreListener
             mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
             // The page cursor is the last disc's page id. The itemCount check above keeps this
             // index from being −1.
-            Disc disc = (Disc) mAdapter.getList().get(mAdapter.getList().size() - 1);
+            Disc disc = mAdapter.getList().get(mAdapter.getList().size() - 1);
             getDiscList(disc.getPageId());
         }
     }

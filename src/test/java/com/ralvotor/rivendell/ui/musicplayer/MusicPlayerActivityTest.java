@@ -129,7 +129,7 @@ public class MusicPlayerActivityTest {
     public void songCommentOpenedFromThePlayerIsPostedAndRemovedAndThePlayerCountFollows() throws Exception {
         SignedInUser.signIn("13700000004");
         MusicPlayerActivity player = openPlayer();
-        TextView count = (TextView) player.findViewById(R.id.tvComment);
+        TextView count = player.findViewById(R.id.tvComment);
         String before = count.getText().toString();
         click(player, R.id.ivComment);
         Intent started = shadowOf(player).getNextStartedActivity();

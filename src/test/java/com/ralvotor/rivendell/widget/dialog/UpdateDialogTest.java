@@ -55,7 +55,7 @@ public class UpdateDialogTest {
         clickPositive();   // download over mobile data
 
         long id = PreferenceRepository.INSTANCE.getApkDownloadId();
-        DownloadManager downloads = (DownloadManager) main.getSystemService(DownloadManager.class);
+        DownloadManager downloads = main.getSystemService(DownloadManager.class);
         assertEquals(url, shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
 
         shadowOf(RivendellApplication.mApplication).clearNextStartedActivities();

@@ -256,7 +256,7 @@ public class VoiceRecorderPresenter implements VoiceRecorderContract.Presenter, 
      */
     private String formatTime(int countDown) {
         // For example, 125 gives "02:05". Minutes are not capped: 3600 gives "60:00".
-        int min = (int) countDown / 60;
+        int min = countDown / 60;
         int sec = countDown % 60;
         return String.format("%02d", min) + ":" + String.format("%02d", sec);
     }

@@ -180,7 +180,7 @@ public class ShareSearchActivity extends SearchActivity implements ShareSearchCo
         if (mLoadMoreFooterView.canLoadMore() && mAdapter.getItemCount() > 0) {
             mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.search(mType, mText,
-                    ((ResourceBean) mAdapter.getList().get(mAdapter.getList().size() - 1)).getPageId());
+                    mAdapter.getList().get(mAdapter.getList().size() - 1).getPageId());
         }
     }
 

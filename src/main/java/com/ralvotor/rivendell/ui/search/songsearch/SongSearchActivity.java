@@ -108,7 +108,7 @@ public class SongSearchActivity extends SearchActivity implements SongSearchCont
                 // Runs only with at least one item, since an empty list has no last page id to
                 // continue from.
                 mPresenter.search(mType, mText,
-                        ((ResourceBean) mAdapter.getList().get(mAdapter.getList().size() - 1)).getPageId());
+                        mAdapter.getList().get(mAdapter.getList().size() - 1).getPageId());
             }
         }
 

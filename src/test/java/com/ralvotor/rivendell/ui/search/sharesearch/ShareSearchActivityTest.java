@@ -36,7 +36,7 @@ public class ShareSearchActivityTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return (ResourceBean) shadowOf(activity).getResultIntent().getParcelableExtra("result");
+        return shadowOf(activity).getResultIntent().getParcelableExtra("result");
     }
 
     @Test
