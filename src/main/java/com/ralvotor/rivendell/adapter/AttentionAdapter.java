@@ -102,10 +102,9 @@ public class AttentionAdapter extends BaseRecyclerViewAdapter {
                 return;
             }
 
-            String level = userTitle;
             // "musician" gets the m badge, and "operating" and "expert" share the v badge. Any
             // other value hides both badge and arrow.
-            switch (level) {
+            switch (userTitle) {
                 //音乐家
                 case "musician":
                     mIvLevel.setVisibility(View.VISIBLE);

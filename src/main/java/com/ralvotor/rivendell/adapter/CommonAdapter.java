@@ -57,9 +57,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder>{
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        ViewHolder viewHolder = new ViewHolder(
+        return new ViewHolder(
                 LayoutInflater.from(mContext).inflate(mItemLayoutId, arg0, false));
-        return viewHolder;
     }
 
     @Override

@@ -44,8 +44,7 @@ public class GenreDiscAdapter extends StaggeredGridLayoutAdapter<Disc> {
     public BaseRecyclerViewHolder onCreateHolder(ViewGroup viewGroup, int i) {
         // Null parent drops the root layout params, so the sizes set in onBindItemView govern the
         // cell.
-        DiscHolder discHolder = new DiscHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_disc, null));
-        return discHolder;
+        return new DiscHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_disc, null));
     }
 
     public void setItemWidth(float itemWidth) {

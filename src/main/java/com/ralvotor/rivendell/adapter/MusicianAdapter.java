@@ -70,8 +70,7 @@ public class MusicianAdapter extends BaseRecyclerViewAdapter implements SectionI
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater inflater,
                                                                 ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.listitem_musician, null);
-        MusicianHolder holder = new MusicianHolder(view);
-        return holder;
+        return new MusicianHolder(view);
     }
 
     @Override

@@ -129,8 +129,7 @@ public class MusicianSearchAdapter extends RecyclerView.Adapter<MusicianSearchAd
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color
                 .parseColor("#ff3333"));
         // With exclusive bounds, text later inserted at either edge of the span is not coloured.
-        int flag = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
-        ssb.setSpan(colorSpan, begin, end, flag);
+        ssb.setSpan(colorSpan, begin, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(ssb);
     }
 }

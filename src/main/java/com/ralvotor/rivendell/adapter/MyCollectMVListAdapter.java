@@ -33,8 +33,7 @@ public class MyCollectMVListAdapter extends BaseRecyclerViewAdapter {
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.listitem_base_mv, parent, false);
-        ViewHolder h = new ViewHolder( v);
-        return h;
+        return new ViewHolder( v);
     }
 
     @Override

@@ -197,11 +197,10 @@ public class MyDownloadingAdapter extends RecyclerView.Adapter<MyDownloadingAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 创建ViewHolder
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(
+        return new ViewHolder(LayoutInflater.from(
                 parent.getContext()).inflate(R.layout.listitem_downloading,
                 parent,
                 false));
-        return viewHolder;
     }
 
 

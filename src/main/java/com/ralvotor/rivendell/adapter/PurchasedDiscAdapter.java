@@ -50,9 +50,7 @@ public class PurchasedDiscAdapter extends BaseRecyclerViewAdapter {
     @Override
     protected BaseRecyclerViewHolder onCreatedRecycleViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         // Inflated with no parent, so the layout_ attributes on the XML root are not applied.
-        DiscHolder holder = new DiscHolder(layoutInflater.inflate(R.layout.listitem_purchaseddisc, null));
-
-        return holder;
+        return new DiscHolder(layoutInflater.inflate(R.layout.listitem_purchaseddisc, null));
     }
 
     @Override

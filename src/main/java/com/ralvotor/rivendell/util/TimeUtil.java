@@ -31,8 +31,7 @@ public class TimeUtil {
      * @return Date
      */
     public static Date getCurrentDate() {
-        Date currentTime = new Date(System.currentTimeMillis());
-        return currentTime;
+        return new Date(System.currentTimeMillis());
     }
 
     /**
@@ -72,9 +71,7 @@ public class TimeUtil {
         } catch (Exception e) {
             formatter = new SimpleDateFormat(DEFAULT_DATE_FORMAT,Locale.US);
         }
-        String ctime = formatter.format(date);
-
-        return ctime;
+        return formatter.format(date);
     }
 
     /**
@@ -89,9 +86,7 @@ public class TimeUtil {
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat(DEFAULT_DATE_FORMAT,Locale.US);
-        String ctime = formatter.format(date);
-
-        return ctime;
+        return formatter.format(date);
     }
 
     /**

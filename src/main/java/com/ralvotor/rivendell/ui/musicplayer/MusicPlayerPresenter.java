@@ -330,8 +330,7 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
     }
 
     private void putSongToDefaultSongMenu() {
-                String other = "" + mSongDetailData.getSongId();
-                SongMenuRepository.INSTANCE.putSongsToDefaultMenu(other)
+                SongMenuRepository.INSTANCE.putSongsToDefaultMenu("" + mSongDetailData.getSongId())
                 .compose(RxUtil.<Boolean>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
@@ -371,8 +370,7 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
     }
 
     private void removeSongFromDefaultSongMenu() {
-                String other = "" + mSongDetailData.getSongId();
-                SongMenuRepository.INSTANCE.deleteDefaultMenuSongList(other)
+                SongMenuRepository.INSTANCE.deleteDefaultMenuSongList("" + mSongDetailData.getSongId())
                 .compose(RxUtil.<Boolean>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override

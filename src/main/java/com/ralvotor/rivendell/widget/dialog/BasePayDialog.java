@@ -63,8 +63,7 @@ public class BasePayDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.dlg_base_pay, container);
-        return view;
+        return inflater.inflate(R.layout.dlg_base_pay, container);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class FindChoiceFragment extends BaseFragment {
     private GridLayoutManager mLayoutManager;
 
     public static FindChoiceFragment getInstance() {
-        FindChoiceFragment fragment = new FindChoiceFragment();
-        return fragment;
+        return new FindChoiceFragment();
     }
 
     @Override

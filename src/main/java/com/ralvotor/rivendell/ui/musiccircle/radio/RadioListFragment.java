@@ -60,8 +60,7 @@ public class RadioListFragment extends BaseFragment implements RadioContract.Vie
     };
 
     public static RadioListFragment getInstance() {
-        RadioListFragment fragemnt = new RadioListFragment();
-        return fragemnt;
+        return new RadioListFragment();
     }
 
     /**

@@ -94,8 +94,7 @@ public class FansFragment extends BaseFragment{
                 .subscribe(new Action1<EventManager.SendGiftEvent>() {
                     @Override
                     public void call(EventManager.SendGiftEvent sendGiftEvent) {
-                        Song song = MediaPlayerManager.getInstance().getCurrentPlaySong();
-                        mSong = song;
+                        mSong = MediaPlayerManager.getInstance().getCurrentPlaySong();
                         loadRewardTop();
                     }
                 }));
