@@ -14,8 +14,8 @@ import rx.Observable;
 public enum CommentRepository {
     INSTANCE;
 
-    public Observable<List<BaseCommentBean>> loadCommentList(final String songId, final String type, String page, String pagesize, String orderby, String userId) {
-        return CommentRemoteDataSource.getInstance().loadCommentList(songId, type, page, pagesize, orderby, userId);
+    public Observable<List<BaseCommentBean>> loadCommentList(final String discId, final String songId, String mvId, String musicianId, String pageSize, String lastId) {
+        return CommentRemoteDataSource.getInstance().loadCommentList(discId, songId, mvId, musicianId, pageSize, lastId);
 
     }
 
@@ -27,11 +27,11 @@ public enum CommentRepository {
         return CommentRemoteDataSource.getInstance().reportComment(commentId, reason);
     }
 
-    public Observable<BaseCommentBean> replyComment(String commentId, String type, String content, String songId, String userId, String replyToId) {
-        return CommentRemoteDataSource.getInstance().replyComment(commentId, type, content, songId, userId, replyToId);
+    public Observable<BaseCommentBean> replyComment(String discId, String songId, String mvId, String parentCommentId, String parentUserId, String content) {
+        return CommentRemoteDataSource.getInstance().replyComment(discId, songId, mvId, parentCommentId, parentUserId, content);
     }
 
-    public Observable<Boolean> praiseComment(String userId, String commentId) {
-        return CommentRemoteDataSource.getInstance().praiseComment(userId, commentId);
+    public Observable<Boolean> praiseComment(String commentId, String type) {
+        return CommentRemoteDataSource.getInstance().praiseComment(commentId, type);
     }
 }

@@ -33,11 +33,11 @@ public class CommentRemoteDataSource extends BaseRemoteDataSource {
     }
 
 
-    public Observable<List<BaseCommentBean>> loadCommentList(String id, String type, String index, String limit, String order, String user) {
+    public Observable<List<BaseCommentBean>> loadCommentList(String discId, String songId, String mvId, String musicianId, String pageSize, String lastId) {
         // retryWhen sits after the HttpResultFunc map so that errors raised while unwrapping reach
         // retryFun. It sits before the flatMap, so a retry re-runs the whole request. On success
         // exactly one list is emitted, empty if the server list is empty.
-        return mApiService.loadCommentList(id, type, index, limit, order, user)
+        return mApiService.loadCommentList(discId, songId, mvId, musicianId, pageSize, lastId)
                 .map(new HttpResultFunc<BaseCommentData>())
                 .retryWhen(retryFun)
                 .flatMap(new Func1<BaseCommentData, Observable<BaseCommentBean>>() {
@@ -64,14 +64,14 @@ public class CommentRemoteDataSource extends BaseRemoteDataSource {
                 .retryWhen(retryFun);
     }
 
-    public Observable<BaseCommentBean> replyComment(String content, String id, String type, String order, String orderId, String uid) {
-        return mApiService.replyComment(content, id, type, order, orderId, uid)
+    public Observable<BaseCommentBean> replyComment(String discId, String songId, String mvId, String parentCommentId, String parentUserId, String content) {
+        return mApiService.replyComment(discId, songId, mvId, parentCommentId, parentUserId, content)
                 .map(new HttpResultFunc<BaseCommentBean>())
                 .retryWhen(retryFun);
     }
 
-    public Observable<Boolean> praiseComment(String id, String uid) {
-        return mApiService.praiseComment(id, uid)
+    public Observable<Boolean> praiseComment(String commentId, String type) {
+        return mApiService.praiseComment(commentId, type)
                 .map(new HttpBooleanResultFunc())
                 .retryWhen(retryFun);
     }
