@@ -22,10 +22,10 @@ public enum MusicCircleRepository {
      * therefore get the cached list first and the remote list after it. A local error stops the
      * remote request.
      */
-    public Observable<List<MusicCircleBean>> getMusicCircleData(String userId, int page) {
+    public Observable<List<MusicCircleBean>> getMusicCircleData(String listType, int pageSize) {
         return Observable.concat(
-                getLocalMusicCircleData(userId),
-                getRemoteMusicCircleData(userId, page))
+                getLocalMusicCircleData(listType),
+                getRemoteMusicCircleData(listType, pageSize))
                 .map(new Func1<BaseListData<MusicCircleBean>, List<MusicCircleBean>>() {
                     @Override
                     public List<MusicCircleBean> call(BaseListData<MusicCircleBean> listResponse) {
@@ -34,8 +34,8 @@ public enum MusicCircleRepository {
                 });
     }
 
-    public Observable<BaseListData<MusicCircleBean>> getLocalMusicCircleData(String userId) {
-        return MusicCircleLocalDataSource.getInstance().getMusicCircleData(userId);
+    public Observable<BaseListData<MusicCircleBean>> getLocalMusicCircleData(String listType) {
+        return MusicCircleLocalDataSource.getInstance().getMusicCircleData(listType);
     }
 
     public Observable<BaseListData<Radio>> getLocalRadioData() {
@@ -45,61 +45,61 @@ public enum MusicCircleRepository {
     /**
      * Musician-specific feed, fetched from the remote source only.
      */
-    public Observable<List<MusicCircleBean>> getMusicicanMusicCircleData(String userID, String musicianID, int page, String weibo_ids) {
-        return MusicCircleRemoteDataSource.getInstance().getMusicicanMusicCircleData(userID, musicianID, page, weibo_ids);
+    public Observable<List<MusicCircleBean>> getMusicicanMusicCircleData(String musicianId, String lastId, int pageSize, String deviceId) {
+        return MusicCircleRemoteDataSource.getInstance().getMusicicanMusicCircleData(musicianId, lastId, pageSize, deviceId);
     }
 
     /**
-     * Radio data is requested with an empty user id.
+     * Radio data is requested with an empty last id.
      */
-    public Observable<BaseListData<Radio>> getRemoteRadioData(int page) {
-        return loadRadioData("", page);
+    public Observable<BaseListData<Radio>> getRemoteRadioData(int pageSize) {
+        return loadRadioData("", pageSize);
     }
 
     /**
-     * The get*Remote* variants pass an empty weibo_ids. Use the matching load* method to pass ids
-     * explicitly.
+     * The get*Remote* variants pass an empty lastId (or recommendTime). Use the matching load* method
+     * to pass one explicitly.
      */
-    public Observable<BaseListData<MusicCircleBean>> getRemoteMusicCircleData(String userId, int page) {
-        return loadMusicCircleData(userId, "", page);
+    public Observable<BaseListData<MusicCircleBean>> getRemoteMusicCircleData(String listType, int pageSize) {
+        return loadMusicCircleData(listType, "", pageSize);
     }
 
-    public Observable<BaseListData<MusicCircleBean>> getRemoteMusicCircleAttentionData(String userId, int page) {
-        return loadMusicCircleAttentionData(userId, "", page);
+    public Observable<BaseListData<MusicCircleBean>> getRemoteMusicCircleAttentionData(String listType, int pageSize) {
+        return loadMusicCircleAttentionData(listType, "", pageSize);
     }
 
-    public Observable<BaseListData<MusicCircleBean>> getRemoteMusicCircleDataByRecommendTime(String userId, int page) {
-        return loadMusicCircleDataByRecommendTime(userId, "", page);
+    public Observable<BaseListData<MusicCircleBean>> getRemoteMusicCircleDataByRecommendTime(String listType, int pageSize) {
+        return loadMusicCircleDataByRecommendTime(listType, "", pageSize);
     }
 
     /**
-     * Remote source only; weibo_ids is passed through unchanged.
+     * Remote source only; lastId is passed through unchanged.
      */
-    public Observable<BaseListData<MusicCircleBean>> loadMusicCircleData(String userId, String weibo_ids, int page) {
-        return MusicCircleRemoteDataSource.getInstance().getMusicCircleData(userId, weibo_ids, page);
+    public Observable<BaseListData<MusicCircleBean>> loadMusicCircleData(String listType, String lastId, int pageSize) {
+        return MusicCircleRemoteDataSource.getInstance().getMusicCircleData(listType, lastId, pageSize);
     }
 
-    public Observable<BaseListData<Radio>> loadRadioData(String userId, int page) {
-        return MusicCircleRemoteDataSource.getInstance().getRadioData(userId, page);
+    public Observable<BaseListData<Radio>> loadRadioData(String lastId, int pageSize) {
+        return MusicCircleRemoteDataSource.getInstance().getRadioData(lastId, pageSize);
     }
 
-    public Observable<BaseListData<MusicCircleBean>> loadMusicCircleAttentionData(String userId, String weibo_ids, int page) {
-        return MusicCircleRemoteDataSource.getInstance().getMusicCircleAttentionData(userId, weibo_ids, page);
+    public Observable<BaseListData<MusicCircleBean>> loadMusicCircleAttentionData(String listType, String lastId, int pageSize) {
+        return MusicCircleRemoteDataSource.getInstance().getMusicCircleAttentionData(listType, lastId, pageSize);
     }
 
-    public Observable<BaseListData<MusicCircleBean>> loadMusicCircleDataByRecommendTime(String userId, String weibo_ids, int page) {
-        return MusicCircleRemoteDataSource.getInstance().getMusicCircleDataByRecommendTime(userId, weibo_ids, page);
+    public Observable<BaseListData<MusicCircleBean>> loadMusicCircleDataByRecommendTime(String listType, String recommendTime, int pageSize) {
+        return MusicCircleRemoteDataSource.getInstance().getMusicCircleDataByRecommendTime(listType, recommendTime, pageSize);
     }
 
     /**
      * Weibo actions go to the remote source and return its raw result bean.
      */
-    public Observable<BaseHttpResultBean> praiseWeibo(String userId, String weiboId) {
-        return MusicCircleRemoteDataSource.getInstance().praiseWeibo(userId, weiboId);
+    public Observable<BaseHttpResultBean> praiseWeibo(String weiboId, String deviceId) {
+        return MusicCircleRemoteDataSource.getInstance().praiseWeibo(weiboId, deviceId);
     }
 
-    public Observable<BaseHttpResultBean> recommendWeibo(String userId, String weiboId) {
-        return MusicCircleRemoteDataSource.getInstance().recommendWeibo(userId, weiboId);
+    public Observable<BaseHttpResultBean> recommendWeibo(String weiboId, String isTop) {
+        return MusicCircleRemoteDataSource.getInstance().recommendWeibo(weiboId, isTop);
     }
 
     public Observable<BaseHttpResultBean> deleteWeibo(String weiboId) {
@@ -107,25 +107,25 @@ public enum MusicCircleRepository {
     }
 
     /**
-     * lastId and pageSize are forwarded as strings for the detail and comment paging.
+     * musicCircleId, discId, songId, mvId and deviceId are forwarded as strings for the detail.
      */
-    public Observable<MusicCircleDetailBean> getMusicDetail(String userId, String weiboId, String stylename, String lastId, String pageSize) {
-        return MusicCircleRemoteDataSource.getInstance().getMusicCircleDetail(userId, weiboId, stylename, lastId, pageSize);
+    public Observable<MusicCircleDetailBean> getMusicDetail(String musicCircleId, String discId, String songId, String mvId, String deviceId) {
+        return MusicCircleRemoteDataSource.getInstance().getMusicCircleDetail(musicCircleId, discId, songId, mvId, deviceId);
     }
 
     /**
-     * Comment list for one weibo, paged by page number.
+     * Comment list for one weibo, paged by lastId.
      */
-    public Observable<List<BaseCommentBean>> getCommentList(String userId, String commentId, int page, String weiboId) {
-        return MusicCircleRemoteDataSource.getInstance().getMusicCircleComment(userId, commentId, page, weiboId);
+    public Observable<List<BaseCommentBean>> getCommentList(String musicCircleId, String lastId, int pageSize, String type) {
+        return MusicCircleRemoteDataSource.getInstance().getMusicCircleComment(musicCircleId, lastId, pageSize, type);
     }
 
-    public Observable<BaseCommentBean> reply(String userId, String weiboId, String content, String replyToId, String replyUserId) {
-        return MusicCircleRemoteDataSource.getInstance().reply(userId, weiboId, content, replyToId, replyUserId);
+    public Observable<BaseCommentBean> reply(String weiboId, String songId, String parentCommentId, String parentUserId, String content) {
+        return MusicCircleRemoteDataSource.getInstance().reply(weiboId, songId, parentCommentId, parentUserId, content);
     }
 
-    public Observable<BaseHttpResultBean> praiseComment(String userId, String weiboId) {
-        return MusicCircleRemoteDataSource.getInstance().praiseComment(userId, weiboId);
+    public Observable<BaseHttpResultBean> praiseComment(String commentId, String deviceId) {
+        return MusicCircleRemoteDataSource.getInstance().praiseComment(commentId, deviceId);
     }
 
     /**

@@ -23,11 +23,11 @@ public class MusicCircleLocalDataSource {
         return SingletonHolder.INSTANCE;
     }
 
-    public Observable<BaseListData<MusicCircleBean>> getMusicCircleData(final String circleId) {
+    public Observable<BaseListData<MusicCircleBean>> getMusicCircleData(final String listType) {
 
         // The preference is read when this method is called, not on subscribe, so a later
         // subscriber sees the value that was cached at call time.
-        return Observable.just(PreferenceLocalDataSource.INSTANCE.getMusicCircleData(circleId))
+        return Observable.just(PreferenceLocalDataSource.INSTANCE.getMusicCircleData(listType))
                 .flatMap(new Func1<String, Observable<BaseListData<MusicCircleBean>>>() {
                     @Override
                     public Observable<BaseListData<MusicCircleBean>> call(String s) {

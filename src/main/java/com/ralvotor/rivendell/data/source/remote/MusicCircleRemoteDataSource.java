@@ -113,11 +113,12 @@ public class MusicCircleRemoteDataSource extends BaseRemoteDataSource {
     }
 
     /**
-     * size is sent as an int here, and no device id is sent. Other fields of BaseListData are
-     * dropped and only the list is emitted.
+     * size is sent as an int here, and the device id is the caller's deviceId rather than the one
+     * from PreferenceRepository. Other fields of BaseListData are dropped and only the list is
+     * emitted.
      */
-    public Observable<List<MusicCircleBean>> getMusicicanMusicCircleData(String musicianId, String lastId, int size, String pageType) {
-        return mApiService.getMusicianMusicCircleData(musicianId, lastId, size, pageType, "Y")
+    public Observable<List<MusicCircleBean>> getMusicicanMusicCircleData(String musicianId, String lastId, int size, String deviceId) {
+        return mApiService.getMusicianMusicCircleData(musicianId, lastId, size, deviceId, "Y")
                 .map(new HttpResultFunc<BaseListData<MusicCircleBean>>())
                 .map(new Func1<BaseListData<MusicCircleBean>, List<MusicCircleBean>>() {
                     @Override
@@ -131,12 +132,12 @@ public class MusicCircleRemoteDataSource extends BaseRemoteDataSource {
      * This is mapped through HttpBooleanResultFunc, while recommendWeibo and deleteWeibo use
      * HttpResultFunc.
      */
-    public Observable<BaseHttpResultBean> praiseWeibo(String idWeibo, String userId) {
-        return mApiService.praiseWeibo(idWeibo, userId).map(new HttpBooleanResultFunc()).retryWhen(retryFun);
+    public Observable<BaseHttpResultBean> praiseWeibo(String weiboId, String deviceId) {
+        return mApiService.praiseWeibo(weiboId, deviceId).map(new HttpBooleanResultFunc()).retryWhen(retryFun);
     }
 
-    public Observable<BaseHttpResultBean> recommendWeibo(String idWeibo, String userId) {
-        return mApiService.recommendWeibo(idWeibo, userId).map(new HttpResultFunc<BaseHttpResultBean>()).retryWhen(retryFun);
+    public Observable<BaseHttpResultBean> recommendWeibo(String weiboId, String isTop) {
+        return mApiService.recommendWeibo(weiboId, isTop).map(new HttpResultFunc<BaseHttpResultBean>()).retryWhen(retryFun);
     }
 
     public Observable<BaseHttpResultBean> deleteWeibo(String idWeibo) {
@@ -146,16 +147,16 @@ public class MusicCircleRemoteDataSource extends BaseRemoteDataSource {
     /**
      * All five arguments are forwarded unchanged as strings, with no defaults applied here.
      */
-    public Observable<MusicCircleDetailBean> getMusicCircleDetail(String musicCircleId, String weiboId, String top, String ids, String size) {
-        return mApiService.getMusicCircleDetail(musicCircleId, weiboId, top, ids, size).map(new HttpResultFunc<MusicCircleDetailBean>()).retryWhen(retryFun);
+    public Observable<MusicCircleDetailBean> getMusicCircleDetail(String musicCircleId, String discId, String songId, String mvId, String deviceId) {
+        return mApiService.getMusicCircleDetail(musicCircleId, discId, songId, mvId, deviceId).map(new HttpResultFunc<MusicCircleDetailBean>()).retryWhen(retryFun);
     }
 
     /**
      * This is not wrapped in retryWhen(retryFun), so the first error reaches the subscriber. Only
      * the comment list is emitted.
      */
-    public Observable<List<BaseCommentBean>> getMusicCircleComment(String weiboId, String order, int page, String pageSize) {
-        return mApiService.getMusicCircleComment(weiboId, order, page, pageSize)
+    public Observable<List<BaseCommentBean>> getMusicCircleComment(String weiboId, String lastId, int pageSize, String type) {
+        return mApiService.getMusicCircleComment(weiboId, lastId, pageSize, type)
                 .map(new HttpResultFunc<BaseListData<BaseCommentBean>>())
                 .map(new Func1<BaseListData<BaseCommentBean>, List<BaseCommentBean>>() {
                     @Override
@@ -165,13 +166,13 @@ public class MusicCircleRemoteDataSource extends BaseRemoteDataSource {
                 });
     }
 
-    public Observable<BaseCommentBean> reply(String type, String id, String content, String replyId, String replyUserId) {
-        return mApiService.reply(type, id, content, replyId, replyUserId)
+    public Observable<BaseCommentBean> reply(String weiboId, String songId, String parentCommentId, String parentUserId, String content) {
+        return mApiService.reply(weiboId, songId, parentCommentId, parentUserId, content)
                 .map(new HttpResultFunc<BaseCommentBean>()).retryWhen(retryFun);
     }
 
-    public Observable<BaseHttpResultBean> praiseComment(String commentId, String userId) {
-        return mApiService.praiseComment(commentId, userId, "Y")
+    public Observable<BaseHttpResultBean> praiseComment(String commentId, String deviceId) {
+        return mApiService.praiseComment(commentId, deviceId, "Y")
                 .map(new HttpBooleanResultFunc()).retryWhen(retryFun);
     }
 
