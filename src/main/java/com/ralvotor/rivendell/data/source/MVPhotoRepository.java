@@ -14,24 +14,24 @@ import rx.Observable;
 public enum MVPhotoRepository {
     INSTANCE;
 
-    public Observable<MVDetail> getMVDetailById(String userId, String mvId) {
-        return MVRemoteDataSource.getInstance().getMVDetailById(userId, mvId);
+    public Observable<MVDetail> getMVDetailById(String mvId, String isLogin) {
+        return MVRemoteDataSource.getInstance().getMVDetailById(mvId, isLogin);
     }
 
-    public Observable<List<MVDetail>> getMVList(String userId, String page, String stylename, int orderby) {
-        return MVRemoteDataSource.getInstance().getMVList(userId, page, stylename, orderby);
+    public Observable<List<MVDetail>> getMVList(String id, String type, String lastId, int pageSize) {
+        return MVRemoteDataSource.getInstance().getMVList(id, type, lastId, pageSize);
     }
 
-    public Observable<List<MVDetail>> getRelatedMVList(String userId, String mvId, String index) {
-        return MVRemoteDataSource.getInstance().getRelatedMVList(userId, mvId, index);
+    public Observable<List<MVDetail>> getRelatedMVList(String mvId, String discId, String musicianId) {
+        return MVRemoteDataSource.getInstance().getRelatedMVList(mvId, discId, musicianId);
     }
 
     /**
      * Photos are served by the remote disc-image list, with the same paging and ordering arguments
      * as getMVList.
      */
-    public Observable<List<DiscImage>> getPhotoList(String userId, String page, String stylename, int orderby) {
-        return MVRemoteDataSource.getInstance().getDiscImageList(userId, page, stylename, orderby);
+    public Observable<List<DiscImage>> getPhotoList(String id, String type, String lastId, int pageSize) {
+        return MVRemoteDataSource.getInstance().getDiscImageList(id, type, lastId, pageSize);
     }
 
 }

@@ -31,14 +31,14 @@ public class MVRemoteDataSource extends BaseRemoteDataSource {
         mApiService = RetrofitHolder.getInstance().create(MVApiService.class);
     }
 
-    public Observable<MVDetail> getMVDetailById(String mvId, String userId) {
-        return mApiService.getMVDetailById(mvId, userId).map(new HttpResultFunc<MVDetail>()).retryWhen(retryFun);
+    public Observable<MVDetail> getMVDetailById(String mvId, String isLogin) {
+        return mApiService.getMVDetailById(mvId, isLogin).map(new HttpResultFunc<MVDetail>()).retryWhen(retryFun);
     }
 
-    public Observable<List<MVDetail>> getMVList(String mType, String isAll, String type, int page) {
+    public Observable<List<MVDetail>> getMVList(String id, String type, String lastId, int pageSize) {
         // The unwrapped BaseListData is reduced to its list. That list is emitted as is, so a null
         // list from the server reaches the subscriber as null.
-        return mApiService.getMVList(mType, isAll, type, page).map(new HttpResultFunc<BaseListData<MVDetail>>()).map(new Func1<BaseListData<MVDetail>, List<MVDetail>>() {
+        return mApiService.getMVList(id, type, lastId, pageSize).map(new HttpResultFunc<BaseListData<MVDetail>>()).map(new Func1<BaseListData<MVDetail>, List<MVDetail>>() {
             @Override
             public List<MVDetail> call(BaseListData<MVDetail> data) {
                 return data.getList();
@@ -46,9 +46,9 @@ public class MVRemoteDataSource extends BaseRemoteDataSource {
         });
     }
 
-    public Observable<List<MVDetail>> getRelatedMVList(String mType, String id, String ps) {
+    public Observable<List<MVDetail>> getRelatedMVList(String mvId, String discId, String musicianId) {
         // Same unwrapping as getMVList: the list is emitted as is.
-        return mApiService.getRelatedMVList(mType, id, ps).map(new HttpResultFunc<BaseListData<MVDetail>>()).map(new Func1<BaseListData<MVDetail>, List<MVDetail>>() {
+        return mApiService.getRelatedMVList(mvId, discId, musicianId).map(new HttpResultFunc<BaseListData<MVDetail>>()).map(new Func1<BaseListData<MVDetail>, List<MVDetail>>() {
             @Override
             public List<MVDetail> call(BaseListData<MVDetail> data) {
                 return data.getList();
@@ -56,9 +56,9 @@ public class MVRemoteDataSource extends BaseRemoteDataSource {
         });
     }
 
-    public Observable<List<DiscImage>> getDiscImageList(String id, String order, String time, int page) {
+    public Observable<List<DiscImage>> getDiscImageList(String id, String type, String lastId, int pageSize) {
         // Same unwrapping as getMVList, for disc images.
-        return mApiService.getImageList(id, order, time, page).map(new HttpResultFunc<BaseListData<DiscImage>>()).map(new Func1<BaseListData<DiscImage>, List<DiscImage>>() {
+        return mApiService.getImageList(id, type, lastId, pageSize).map(new HttpResultFunc<BaseListData<DiscImage>>()).map(new Func1<BaseListData<DiscImage>, List<DiscImage>>() {
             @Override
             public List<DiscImage> call(BaseListData<DiscImage> data) {
                 return data.getList();
