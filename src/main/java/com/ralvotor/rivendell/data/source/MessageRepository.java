@@ -15,24 +15,24 @@ import rx.Observable;
 public enum MessageRepository {
     INSTANCE;
 
-    public Observable<List<BaseCommentBean>> loadMessageCommentList(String userId) {
-        return MessageRemoteDataSource.getInstance().loadMessageCommentList(userId);
+    public Observable<List<BaseCommentBean>> loadMessageCommentList(String lastId) {
+        return MessageRemoteDataSource.getInstance().loadMessageCommentList(lastId);
     }
 
-    public Observable<List<BaseCommentBean>> loadMessagePraiseList(String userId) {
-        return MessageRemoteDataSource.getInstance().loadMessagePraiseList(userId);
+    public Observable<List<BaseCommentBean>> loadMessagePraiseList(String lastId) {
+        return MessageRemoteDataSource.getInstance().loadMessagePraiseList(lastId);
     }
 
-    public Observable<List<SystemMessageBean>> loadMessageSystemMsgList(String userId) {
-        return MessageRemoteDataSource.getInstance().loadMessageSystemMsgList(userId);
+    public Observable<List<SystemMessageBean>> loadMessageSystemMsgList(String lastId) {
+        return MessageRemoteDataSource.getInstance().loadMessageSystemMsgList(lastId);
     }
 
-    public Observable<List<BaseCommentBean>> loadMessageLeaveMsgList(String userId, String musicianId) {
-        return MessageRemoteDataSource.getInstance().loadMessageLeaveMsgList(userId, musicianId);
+    public Observable<List<BaseCommentBean>> loadMessageLeaveMsgList(String lastId, String pageSize) {
+        return MessageRemoteDataSource.getInstance().loadMessageLeaveMsgList(lastId, pageSize);
     }
 
-    public Observable<Boolean> readMessage(String messageId) {
-        return MessageRemoteDataSource.getInstance().readMessage(messageId);
+    public Observable<Boolean> readMessage(String type) {
+        return MessageRemoteDataSource.getInstance().readMessage(type);
     }
 
 

@@ -34,10 +34,10 @@ public class MessageRemoteDataSource extends BaseRemoteDataSource {
         mApiService = RetrofitHolder.getInstance().create(MessageApiService.class);
     }
 
-    public Observable<List<BaseCommentBean>> loadMessageCommentList(String userId){
+    public Observable<List<BaseCommentBean>> loadMessageCommentList(String lastId){
         // retryWhen comes after the unwrap and before the flatMap, so a retry re-fetches the whole
         // list. flatMap with toList rebuilds the items into one new list, emitted once on success.
-        return mApiService.loadMessageCommentList(userId)
+        return mApiService.loadMessageCommentList(lastId)
                 .map(new HttpResultFunc<BaseCommentData>())
                 .retryWhen(retryFun)
                 .flatMap(new Func1<BaseCommentData, Observable<BaseCommentBean>>() {
@@ -49,9 +49,9 @@ public class MessageRemoteDataSource extends BaseRemoteDataSource {
                 .toList();
     }
 
-    public Observable<List<BaseCommentBean>> loadMessagePraiseList(String userId){
+    public Observable<List<BaseCommentBean>> loadMessagePraiseList(String lastId){
         // Same pipeline as loadMessageCommentList, for praise messages.
-        return mApiService.loadMessagePraiseList(userId)
+        return mApiService.loadMessagePraiseList(lastId)
                 .map(new HttpResultFunc<BaseCommentData>())
                 .retryWhen(retryFun)
                 .flatMap(new Func1<BaseCommentData, Observable<BaseCommentBean>>() {
@@ -63,9 +63,9 @@ public class MessageRemoteDataSource extends BaseRemoteDataSource {
                 .toList();
     }
 
-    public Observable<List<SystemMessageBean>> loadMessageSystemMsgList(String userId){
+    public Observable<List<SystemMessageBean>> loadMessageSystemMsgList(String lastId){
         // Same pipeline, for system messages, producing SystemMessageBean items.
-        return mApiService.loadMessageSystemMsgList(userId)
+        return mApiService.loadMessageSystemMsgList(lastId)
                 .map(new HttpResultFunc<SystemMessageData>())
                 .retryWhen(retryFun)
                 .flatMap(new Func1<SystemMessageData, Observable<SystemMessageBean>>() {
@@ -77,9 +77,9 @@ public class MessageRemoteDataSource extends BaseRemoteDataSource {
                 .toList();
     }
 
-    public Observable<List<BaseCommentBean>> loadMessageLeaveMsgList(String userId,String index){
-        // index is passed to the service as a String, unchanged.
-        return mApiService.loadMessageLeaveMsgList(userId,index)
+    public Observable<List<BaseCommentBean>> loadMessageLeaveMsgList(String lastId,String pageSize){
+        // pageSize is passed to the service as a String, unchanged.
+        return mApiService.loadMessageLeaveMsgList(lastId,pageSize)
                 .map(new HttpResultFunc<BaseCommentData>())
                 .retryWhen(retryFun)
                 .flatMap(new Func1<BaseCommentData, Observable<BaseCommentBean>>() {
@@ -91,9 +91,9 @@ public class MessageRemoteDataSource extends BaseRemoteDataSource {
                 .toList();
     }
 
-    public Observable<Boolean> readMessage(String id){
+    public Observable<Boolean> readMessage(String type){
         // Result is reduced to a Boolean. After an auto-login the read request is sent again.
-        return mApiService.readMessage(id)
+        return mApiService.readMessage(type)
                 .map(new HttpBooleanResultFunc())
                 .retryWhen(retryFun);
     }
