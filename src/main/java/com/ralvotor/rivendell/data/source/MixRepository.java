@@ -20,8 +20,8 @@ public enum MixRepository {
         return MixRemoteDataSource.getInstance().loadAppAd();
     }
 
-    public Observable<UpdateInfo> loadUpdateInfo(String channelCode) {
-        return MixRemoteDataSource.getInstance().loadUpdateInfo(channelCode);
+    public Observable<UpdateInfo> loadUpdateInfo(String versionName) {
+        return MixRemoteDataSource.getInstance().loadUpdateInfo(versionName);
     }
 
     /**

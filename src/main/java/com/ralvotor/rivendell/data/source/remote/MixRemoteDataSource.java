@@ -41,10 +41,8 @@ public class MixRemoteDataSource extends BaseRemoteDataSource {
         return mApiService.loadUpdateInfo(versionCode, "Android").map(new HttpResultFunc<UpdateInfo>());
     }
 
-    public Observable<Boolean> addPlayCount(String type,String musicId) {
-        // Parameters arrive as (type, musicId), the reverse of addDownloadCount's (musicId, type).
-        // Each is passed to the service in the order received.
-        return mApiService.addPlayCount(type,musicId).map(new HttpBooleanResultFunc()).retryWhen(retryFun);
+    public Observable<Boolean> addPlayCount(String id,String type) {
+        return mApiService.addPlayCount(id,type).map(new HttpBooleanResultFunc()).retryWhen(retryFun);
     }
 
     public Observable<Boolean> addDownloadCount(String musicId, String type) {
