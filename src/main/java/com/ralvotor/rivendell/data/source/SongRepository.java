@@ -28,8 +28,8 @@ public enum  SongRepository {
      * @param songId
      * @return
      */
-    public Observable<Song> getSongDetail(String songId, String userId) {
-        return SongRemoteDataSource.getInstance().getSongDetail(songId, userId);
+    public Observable<Song> getSongDetail(String songId, String isLogin) {
+        return SongRemoteDataSource.getInstance().getSongDetail(songId, isLogin);
     }
 
     /**
@@ -42,21 +42,21 @@ public enum  SongRepository {
 
     /**
      * 赠送礼物
-     * @param songId
-     * @param count
+     * @param giftId
+     * @param num
      * @return
      */
-    public Observable<Boolean> sendGift(String songId, int count, String userId) {
-        return SongRemoteDataSource.getInstance().sendGift(songId, count, userId);
+    public Observable<Boolean> sendGift(String giftId, int num, String songId) {
+        return SongRemoteDataSource.getInstance().sendGift(giftId, num, songId);
     }
 
     /**
      * 获取下载地址
-     * @param sqId
+     * @param discId
      * @return
      */
-    public Observable<List<Song>> getDownloadUrl(String sqId , String sId) {
-        return SongRemoteDataSource.getInstance().getDownloadUrl(sqId, sId);
+    public Observable<List<Song>> getDownloadUrl(String discId , String songId) {
+        return SongRemoteDataSource.getInstance().getDownloadUrl(discId, songId);
     }
     
     /**

@@ -33,8 +33,8 @@ public class SongRemoteDataSource extends BaseRemoteDataSource {
         return SingletonHolder.INSTANCE;
     }
 
-    public Observable<Song> getSongDetail(String qry, String userId) {
-        return mApiService.getSongDetail(qry, userId).map(new HttpResultFunc<Song>()).retryWhen(retryFun);
+    public Observable<Song> getSongDetail(String songId, String isLogin) {
+        return mApiService.getSongDetail(songId, isLogin).map(new HttpResultFunc<Song>()).retryWhen(retryFun);
     }
 
     public Observable<List<Gift>> getGiftList() {
@@ -42,15 +42,15 @@ public class SongRemoteDataSource extends BaseRemoteDataSource {
                 .map(new HttpResultListFunc<Gift>()).retryWhen(retryFun);
     }
 
-    public Observable<Boolean> sendGift(String userId, int num, String props) {
-        return mApiService.sendGift(userId, num, props).map(new HttpBooleanResultFunc()).retryWhen(retryFun);
+    public Observable<Boolean> sendGift(String giftId, int num, String songId) {
+        return mApiService.sendGift(giftId, num, songId).map(new HttpBooleanResultFunc()).retryWhen(retryFun);
     }
 
     /**
      * The response is a list of Song; only that list is emitted.
      */
-    public Observable<List<Song>> getDownloadUrl(String userId, String songId) {
-        return mApiService.getDownloadUrl(userId, songId)
+    public Observable<List<Song>> getDownloadUrl(String discId, String songId) {
+        return mApiService.getDownloadUrl(discId, songId)
                 .map(new HttpResultFunc<BaseListData<Song>>())
                 .map(new HttpResultListFunc<Song>())
                 .retryWhen(retryFun);
@@ -66,10 +66,10 @@ public class SongRemoteDataSource extends BaseRemoteDataSource {
     }
 
     /**
-     * This has no retryWhen either, unlike getSongDetail, which takes the same kind of qry
+     * This has no retryWhen either, unlike getSongDetail, which takes the same kind of songId
      * argument.
      */
-    public Observable<Song> getSongRelatedInfo(String qry) {
-        return mApiService.getSongRelatedInfo(qry).map(new HttpResultFunc<Song>());
+    public Observable<Song> getSongRelatedInfo(String songId) {
+        return mApiService.getSongRelatedInfo(songId).map(new HttpResultFunc<Song>());
     }
 }
