@@ -50,29 +50,29 @@ public class DiscRepository implements DiscDataSource {
      * 获取专辑List
      *
      * @param genreId
-     * @param sort
-     * @param page
+     * @param lastId
+     * @param pageSize
      */
-    public Observable<List<Disc>> getDiscList(String genreId, String sort, int page) {
-        return DiscRemoteDataSource.getInstance().getDiscList(genreId, sort, page);
+    public Observable<List<Disc>> getDiscList(String genreId, String lastId, int pageSize) {
+        return DiscRemoteDataSource.getInstance().getDiscList(genreId, lastId, pageSize);
     }
 
     /**
      * 获取专辑详情
      * @param discId
-     * @param userId
+     * @param isLogin
      */
-    public Observable<Disc> getDiscDetail(String discId, String userId) {
-        return DiscRemoteDataSource.getInstance().getDiscDetail(discId, userId);
+    public Observable<Disc> getDiscDetail(String discId, String isLogin) {
+        return DiscRemoteDataSource.getInstance().getDiscDetail(discId, isLogin);
     }
 
     /**
      * 购买专辑
      * @param discId
      */
-    public Observable<Boolean> buyDisc(final String discId,int type) {
+    public Observable<Boolean> buyDisc(final String discId,int num) {
         // The remote result is passed through unchanged. This map only adds a side effect.
-        return DiscRemoteDataSource.getInstance().buyDisc(discId,type)
+        return DiscRemoteDataSource.getInstance().buyDisc(discId,num)
                 .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {
@@ -86,8 +86,8 @@ public class DiscRepository implements DiscDataSource {
                 });
     }
 
-    public Observable<OrderBean> createDiscOrder(String discId, String userId) {
-        return DiscRemoteDataSource.getInstance().createDiscOrder(discId, userId);
+    public Observable<OrderBean> createDiscOrder(String discId, String num) {
+        return DiscRemoteDataSource.getInstance().createDiscOrder(discId, num);
     }
 
     private static class SingletonHolder {

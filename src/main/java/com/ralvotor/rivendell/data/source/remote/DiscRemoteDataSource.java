@@ -102,9 +102,9 @@ public class DiscRemoteDataSource extends BaseRemoteDataSource implements DiscDa
                 .toList();
     }
 
-    public Observable<List<Disc>> getDiscList(String type, String genreId, final int page) {
+    public Observable<List<Disc>> getDiscList(String genreId, String lastId, final int pageSize) {
 
-        return mApiService.getGenreDiscData(type, genreId, page)
+        return mApiService.getGenreDiscData(genreId, lastId, pageSize)
                 .map(new HttpResultFunc<DiscDatas.CateDiscData>())
                 .flatMap(new Func1<DiscDatas.CateDiscData, Observable<Disc>>() {
                     @Override
@@ -114,17 +114,17 @@ public class DiscRemoteDataSource extends BaseRemoteDataSource implements DiscDa
                 }).toList();
     }
 
-    public Observable<Disc> getDiscDetail(String discId, String userId) {
+    public Observable<Disc> getDiscDetail(String discId, String isLogin) {
         // Goes through retryFun because the detail is fetched per user.
-        return mApiService.getDiscDetail(discId, userId).map(new HttpResultFunc<Disc>()).retryWhen(retryFun);
+        return mApiService.getDiscDetail(discId, isLogin).map(new HttpResultFunc<Disc>()).retryWhen(retryFun);
     }
 
-    public Observable<Boolean> buyDisc(String discId, int buyType) {
+    public Observable<Boolean> buyDisc(String discId, int num) {
         // After an auto-login, retryFun re-sends the buy request itself.
-        return mApiService.buyDisc(discId, buyType).map(new HttpBooleanResultFunc()).retryWhen(retryFun);
+        return mApiService.buyDisc(discId, num).map(new HttpBooleanResultFunc()).retryWhen(retryFun);
     }
 
-    public Observable<OrderBean> createDiscOrder(String discId, String payType) {
-        return mApiService.createDiscOrder(discId, payType).map(new HttpResultFunc<OrderBean>()).retryWhen(retryFun);
+    public Observable<OrderBean> createDiscOrder(String discId, String num) {
+        return mApiService.createDiscOrder(discId, num).map(new HttpResultFunc<OrderBean>()).retryWhen(retryFun);
     }
 }
