@@ -52,22 +52,22 @@ public enum MusicianRepository {
         return MusicianRemoteDataSource.getInstance().attentionAll(userId);
     }
 
-    public Observable<List<RewardTop>> getHitList(String musicianId,String type) {
-        return MusicianRemoteDataSource.getInstance().getHitList(musicianId,type);
+    public Observable<List<RewardTop>> getHitList(String musicianId,String lastId) {
+        return MusicianRemoteDataSource.getInstance().getHitList(musicianId,lastId);
     }
 
     /**
-     * Order creation is done by the server; songIds, payChannel and hubId are forwarded unchanged.
+     * Order creation is done by the server; price, type and typeId are forwarded unchanged.
      */
-    public Observable<OrderBean> createRewardOrder(String musicianId, String songIds, String payChannel, String hubId) {
-        return MusicianRemoteDataSource.getInstance().createRewardOrder(musicianId, songIds, payChannel, hubId);
+    public Observable<OrderBean> createRewardOrder(String musicianId, String price, String type, String typeId) {
+        return MusicianRemoteDataSource.getInstance().createRewardOrder(musicianId, price, type, typeId);
     }
 
     /**
-     * Comment paging here uses an int page, unlike CommentRepository, which passes strings.
+     * Comment paging here uses an int pageSize, unlike CommentRepository, which passes strings.
      */
-    public Observable<List<BaseCommentBean>> loadCommentList(final String musicianId, String type, int page) {
-        return MusicianRemoteDataSource.getInstance().loadCommentList(musicianId, type, page);
+    public Observable<List<BaseCommentBean>> loadCommentList(final String musicianId, String lastId, int pageSize) {
+        return MusicianRemoteDataSource.getInstance().loadCommentList(musicianId, lastId, pageSize);
 
     }
 
@@ -75,8 +75,8 @@ public enum MusicianRepository {
         return MusicianRemoteDataSource.getInstance().removeComment(commentId);
     }
 
-    public Observable<BaseCommentBean> replyComment(String commentId, String content, String type, String userId) {
-        return MusicianRemoteDataSource.getInstance().replyComment(commentId, content, type, userId);
+    public Observable<BaseCommentBean> replyComment(String musicianId, String parentMessageId, String parentMessageUserId, String content) {
+        return MusicianRemoteDataSource.getInstance().replyComment(musicianId, parentMessageId, parentMessageUserId, content);
     }
 
 }

@@ -123,13 +123,13 @@ public class MusicianRemoteDataSource extends BaseRemoteDataSource {
     /**
      * This is not wrapped in retryWhen(retryFun), unlike most methods in this class.
      */
-    public Observable<List<RewardTop>> getHitList(String musicianId, String orderBy) {
-        return mApiService.getHitList(musicianId, orderBy).map(new HttpResultFunc<BaseListData<RewardTop>>())
+    public Observable<List<RewardTop>> getHitList(String musicianId, String lastId) {
+        return mApiService.getHitList(musicianId, lastId).map(new HttpResultFunc<BaseListData<RewardTop>>())
                 .map(new HttpResultListFunc<RewardTop>());
     }
 
-    public Observable<OrderBean> createRewardOrder(String userId, String musicianId, String price, String songId) {
-        return mApiService.createRewardOrder(userId, musicianId, price, songId)
+    public Observable<OrderBean> createRewardOrder(String musicianId, String price, String type, String typeId) {
+        return mApiService.createRewardOrder(musicianId, price, type, typeId)
                 .map(new HttpResultFunc<OrderBean>()).retryWhen(retryFun);
     }
 
@@ -137,8 +137,8 @@ public class MusicianRemoteDataSource extends BaseRemoteDataSource {
      * flatMap splits the single response into items, and toList collects them again after
      * completion. The result is that response's list, or an empty list when it has no items.
      */
-    public Observable<List<BaseCommentBean>> loadCommentList(String qry, String type, int page) {
-        return mApiService.loadCommentList(qry, type, page)
+    public Observable<List<BaseCommentBean>> loadCommentList(String musicianId, String lastId, int pageSize) {
+        return mApiService.loadCommentList(musicianId, lastId, pageSize)
                 .map(new HttpResultFunc<BaseCommentData>())
                 .flatMap(new Func1<BaseCommentData, Observable<BaseCommentBean>>() {
                     @Override
@@ -152,7 +152,7 @@ public class MusicianRemoteDataSource extends BaseRemoteDataSource {
         return mApiService.removeComment(commentId).map(new HttpBooleanResultFunc()).retryWhen(retryFun);
     }
 
-    public Observable<BaseCommentBean> replyComment(String qry, String userId, String type, String menuId) {
-        return mApiService.replyComment(qry, userId, type, menuId).map(new HttpResultFunc<BaseCommentBean>()).retryWhen(retryFun);
+    public Observable<BaseCommentBean> replyComment(String musicianId, String parentMessageId, String parentMessageUserId, String content) {
+        return mApiService.replyComment(musicianId, parentMessageId, parentMessageUserId, content).map(new HttpResultFunc<BaseCommentBean>()).retryWhen(retryFun);
     }
 }
