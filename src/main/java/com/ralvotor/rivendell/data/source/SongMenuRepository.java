@@ -29,8 +29,7 @@ public enum SongMenuRepository {
     private String[] params = new String[] {DEFAULT_USER_ID,DEFAULT_SONG_MENU_ID};
 
     private List<UserMenuSongBean> getMyLikeMenuSong(){
-        List<UserMenuSongBean> list = UserMenuSongBean.find(UserMenuSongBean.class,"USER_ID=? AND SONG_MENU_ID=?",params);
-        return list;
+        return UserMenuSongBean.find(UserMenuSongBean.class,"USER_ID=? AND SONG_MENU_ID=?",params);
     }
     
     /**
