@@ -132,8 +132,8 @@ public enum UserRepository implements UserDataSource {
      * @param password
      * @return
      */
-    public Observable<UserInfo> login(final String mobile, final String password, boolean isSaveData) {
-        return UserRemoteDataSource.getInstance().login(mobile, password, getVersionName(), getDeviceId(), getDeviceToken(), isSaveData)
+    public Observable<UserInfo> login(final String mobile, final String password, boolean isAutoLogin) {
+        return UserRemoteDataSource.getInstance().login(mobile, password, getVersionName(), getDeviceId(), getDeviceToken(), isAutoLogin)
                 .doOnError(mForceUpdateErrorAction)
                 .doOnNext(new Action1<UserInfo>() {
                     @Override
@@ -149,8 +149,8 @@ public enum UserRepository implements UserDataSource {
                 });
     }
 
-    public Observable<UserInfo> loginWithWechat(String wechatOpenId, String accessToken){
-        return UserRemoteDataSource.getInstance().loginWithWechat(wechatOpenId, accessToken, getVersionName(), getDeviceId(), getDeviceToken())
+    public Observable<UserInfo> loginWithWechat(String code, String state){
+        return UserRemoteDataSource.getInstance().loginWithWechat(code, state, getVersionName(), getDeviceId(), getDeviceToken())
                 .doOnNext(new Action1<UserInfo>() {
                     @Override
                     public void call(UserInfo userInfo) {
@@ -162,8 +162,8 @@ public enum UserRepository implements UserDataSource {
                 });
     }
 
-    public Observable<UserInfo> loginWithSina(String uid, String accessToken, String expiresIn, String name, String userImgUrl){
-        return UserRemoteDataSource.getInstance().loginWithSina(uid, accessToken, expiresIn, getVersionName(), getDeviceId(), getDeviceToken(), name, userImgUrl)
+    public Observable<UserInfo> loginWithSina(String accessToken, String uid, String type, String refreshToken, String expiration){
+        return UserRemoteDataSource.getInstance().loginWithSina(accessToken, uid, type, getVersionName(), getDeviceId(), getDeviceToken(), refreshToken, expiration)
                 .doOnNext(new Action1<UserInfo>() {
                     @Override
                     public void call(UserInfo userInfo) {
@@ -175,8 +175,8 @@ public enum UserRepository implements UserDataSource {
                 });
     }
 
-    public Observable<UserInfo> loginWithThird(final String thirdId, String type, boolean isSaveData){
-        return UserRemoteDataSource.getInstance().loginWithThird(thirdId, type, getVersionName(), getDeviceId(), getDeviceToken(), isSaveData)
+    public Observable<UserInfo> loginWithThird(final String thirdId, String type, boolean isAutoLogin){
+        return UserRemoteDataSource.getInstance().loginWithThird(thirdId, type, getVersionName(), getDeviceId(), getDeviceToken(), isAutoLogin)
                 .doOnError(mForceUpdateErrorAction)
                 .doOnNext(new Action1<UserInfo>() {
                     @Override
@@ -331,12 +331,12 @@ public enum UserRepository implements UserDataSource {
         return UserRemoteDataSource.getInstance().getReceivedGiftList(lastId, pageSize);
     }
 
-    public Observable<List<AttentionBean>> getAttentionList(String lastId, String pageSize, String type){
-        return UserRemoteDataSource.getInstance().getAttentionList(lastId, pageSize, type);
+    public Observable<List<AttentionBean>> getAttentionList(String musicianId, String lastId, String pageSize){
+        return UserRemoteDataSource.getInstance().getAttentionList(musicianId, lastId, pageSize);
     }
 
-    public Observable<List<AttentionBean>> getFansList(String lastId, String pageSize, String type){
-        return UserRemoteDataSource.getInstance().getFansList(lastId, pageSize, type);
+    public Observable<List<AttentionBean>> getFansList(String musicianId, String lastId, String pageSize){
+        return UserRemoteDataSource.getInstance().getFansList(musicianId, lastId, pageSize);
     }
 
     public Observable<List<Disc>> loadMyReleasedDiscList() {
@@ -367,12 +367,12 @@ public enum UserRepository implements UserDataSource {
         return UserRemoteDataSource.getInstance().postFeedback(content, contact);
     }
 
-    public Observable<List<FundFlowBean>> loadFundFlowList(String startTime, String lastId){
-        return UserRemoteDataSource.getInstance().loadFundFlowList(startTime, lastId);
+    public Observable<List<FundFlowBean>> loadFundFlowList(String type, String lastId){
+        return UserRemoteDataSource.getInstance().loadFundFlowList(type, lastId);
     }
 
-    public Observable<List<SellingDiscDetailBean>> loadSellingDiscDetailList(String discId, String createTime, int pageSize){
-        return UserRemoteDataSource.getInstance().loadSellingDiscDetailList(discId, createTime, pageSize);
+    public Observable<List<SellingDiscDetailBean>> loadSellingDiscDetailList(String discId, String lastId, int pageSize){
+        return UserRemoteDataSource.getInstance().loadSellingDiscDetailList(discId, lastId, pageSize);
     }
 
     public Observable<Boolean> postCollect(String id, final String type){
@@ -398,16 +398,16 @@ public enum UserRepository implements UserDataSource {
         return UserRemoteDataSource.getInstance().getMyLevel();
     }
 
-    public Observable<Boolean> applyVIP(String content){
-        return UserRemoteDataSource.getInstance().applyVIP(content);
+    public Observable<Boolean> applyVIP(String encryptedCode){
+        return UserRemoteDataSource.getInstance().applyVIP(encryptedCode);
     }
 
     public Observable<UserType> getTypeList(){
         return UserRemoteDataSource.getInstance().getTypeList();
     }
 
-    public Observable<ApplyVIPResult> applyVIP(String name, String idCard, String town, String id, String pic, String type){
-        return UserRemoteDataSource.getInstance().applyVIP(name, idCard, town, id, pic, type);
+    public Observable<ApplyVIPResult> applyVIP(String musicianName, String typeId, String area, String contact, String introduction, String fileId){
+        return UserRemoteDataSource.getInstance().applyVIP(musicianName, typeId, area, contact, introduction, fileId);
     }
 
     public Observable<ApplyInfoBean> getApplyInfo(){

@@ -71,50 +71,50 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
                 .map(new HttpBooleanResultFunc());
     }
 
-    public Observable<UserInfo> register(String phoneNo, String verCode, String password,
-                                  String encryptedICCID, String inviteCode, String deviceModel) {
+    public Observable<UserInfo> register(String phoneNo, String password, String code,
+                                  String version, String deviceId, String deviceToken) {
         // The constant "Android" is sent as an extra trailing argument; callers cannot choose it.
-        return mApiService.register(phoneNo, verCode, password, encryptedICCID, inviteCode,
-                deviceModel, "Android")
+        return mApiService.register(phoneNo, password, code, version, deviceId,
+                deviceToken, "Android")
                 .map(new HttpResultFunc<UserInfo>());
     }
 
-    public Observable<UserInfo> resetPassword(String phoneNo, String verCode, String password,
-                                       String encryptedICCID, String inviteCode, String deviceModel) {
-        return mApiService.resetPassword(phoneNo, verCode, password, encryptedICCID, inviteCode,
-                deviceModel, "Android")
+    public Observable<UserInfo> resetPassword(String phoneNo, String password, String code,
+                                       String version, String deviceId, String deviceToken) {
+        return mApiService.resetPassword(phoneNo, password, code, version, deviceId,
+                deviceToken, "Android")
                 .map(new HttpResultFunc<UserInfo>());
     }
 
-    public Observable<UserInfo> login(String phoneNo, String password, String encryptedICCID,
-                               String encryptedMacAddress, String deviceModel,
-                               boolean thirdPartyLogin) {
-        // A true thirdPartyLogin sends "A" and false sends "M"; any change must match what the
+    public Observable<UserInfo> login(String phoneNo, String password, String version,
+                               String deviceId, String deviceToken,
+                               boolean isAutoLogin) {
+        // A true isAutoLogin sends "A" and false sends "M"; any change must match what the
         // service expects.
-        return mApiService.login(phoneNo, password, encryptedICCID, encryptedMacAddress,
-                deviceModel, "Android",
-                thirdPartyLogin ? "A" : "M")
+        return mApiService.login(phoneNo, password, version, deviceId,
+                deviceToken, "Android",
+                isAutoLogin ? "A" : "M")
                 .map(new HttpResultFunc<UserInfo>());
     }
 
-    public Observable<UserInfo> loginWithWechat(String nickName, String openId, String headImgURL,
-                                                String city, String device) {
-        return mApiService.loginWithWechat(nickName, openId, headImgURL, city, device, "Android")
+    public Observable<UserInfo> loginWithWechat(String code, String state, String version,
+                                                String deviceId, String deviceToken) {
+        return mApiService.loginWithWechat(code, state, version, deviceId, deviceToken, "Android")
                 .map(new HttpResultFunc<UserInfo>());
     }
 
-    public Observable<UserInfo> loginWithSina(String gender, String openId, String strLoginToken,
-             String nickName, String figureUrl, String address, String userActiveDeviceID, String deviceType) {
-        return mApiService.loginWithSina(gender, openId, strLoginToken, nickName, figureUrl, address,
-                "Android", userActiveDeviceID, deviceType)
+    public Observable<UserInfo> loginWithSina(String accessToken, String uid, String type,
+             String version, String deviceId, String deviceToken, String refreshToken, String expiration) {
+        return mApiService.loginWithSina(accessToken, uid, type, version, deviceId, deviceToken,
+                "Android", refreshToken, expiration)
                 .map(new HttpResultFunc<UserInfo>());
     }
 
-    public Observable<UserInfo> loginWithThird(String userId, String unionId, String headImgURL,
-                                                String city, String nickName, boolean thirdPartyLogin) {
+    public Observable<UserInfo> loginWithThird(String openId, String type, String version,
+                                                String deviceId, String deviceToken, boolean isAutoLogin) {
         // Same "A"/"M" mapping as login().
-        return mApiService.loginWithThird(userId, unionId, headImgURL, city, nickName, "Android",
-                thirdPartyLogin ? "A" : "M")
+        return mApiService.loginWithThird(openId, type, version, deviceId, deviceToken, "Android",
+                isAutoLogin ? "A" : "M")
                 .map(new HttpResultFunc<UserInfo>());
     }
 
@@ -200,18 +200,18 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
                 .retryWhen(retryFun);
     }
 
-    public Observable<ReceivedGiftData> getReceivedGiftList(String userId, int pageNum) {
-        return mApiService.getReceivedGiftList(userId, pageNum)
+    public Observable<ReceivedGiftData> getReceivedGiftList(String lastId, int pageSize) {
+        return mApiService.getReceivedGiftList(lastId, pageSize)
                 .map(new HttpResultFunc<ReceivedGiftData>())
                 .retryWhen(retryFun);
     }
 
     /**
-     * pageNum and pageCount are passed through as strings unchanged; this method does no paging of
+     * lastId and pageSize are passed through as strings unchanged; this method does no paging of
      * its own.
      */
-    public Observable<List<AttentionBean>> getAttentionList(String userId, String pageNum, String pageCount) {
-        return mApiService.getAttentionList(userId, pageNum, pageCount)
+    public Observable<List<AttentionBean>> getAttentionList(String musicianId, String lastId, String pageSize) {
+        return mApiService.getAttentionList(musicianId, lastId, pageSize)
                 .map(new HttpResultFunc<BaseListData<AttentionBean>>())
                 .retryWhen(retryFun)
                 .flatMap(new Func1<BaseListData<AttentionBean>, Observable<AttentionBean>>() {
@@ -223,8 +223,8 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
                 .toList();
     }
 
-    public Observable<List<AttentionBean>> getFansList(String userId, String pageNum, String pageCount) {
-        return mApiService.getFansList(userId, pageNum, pageCount)
+    public Observable<List<AttentionBean>> getFansList(String musicianId, String lastId, String pageSize) {
+        return mApiService.getFansList(musicianId, lastId, pageSize)
                 .map(new HttpResultFunc<BaseListData<AttentionBean>>())
                 .retryWhen(retryFun)
                 .flatMap(new Func1<BaseListData<AttentionBean>, Observable<AttentionBean>>() {
@@ -252,8 +252,8 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
     /**
      * Both paging arguments are forwarded unchanged to the service in the same order.
      */
-    public Observable<List<Disc>> loadMyPurchaseDiscList(String page, int pageNum) {
-        return mApiService.loadMyPurchaseDiscList(page, pageNum)
+    public Observable<List<Disc>> loadMyPurchaseDiscList(String lastId, int pageSize) {
+        return mApiService.loadMyPurchaseDiscList(lastId, pageSize)
                 .map(new HttpResultFunc<BaseListData<Disc>>())
                 .retryWhen(retryFun)
                 .flatMap(new Func1<BaseListData<Disc>, Observable<Disc>>() {
@@ -294,18 +294,18 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
                 });
     }
 
-    public Observable<Boolean> postFeedback(String content, String title) {
-        return mApiService.postFeedback(content, title)
+    public Observable<Boolean> postFeedback(String content, String contact) {
+        return mApiService.postFeedback(content, contact)
                 .map(new HttpBooleanResultFunc())
                 .retryWhen(retryFun);
     }
 
     /**
-     * The dates are forwarded as strings without being checked. This endpoint returns FundFlowData
-     * rather than BaseListData, so it is flattened by its own Func1.
+     * The type and last id are forwarded as strings without being checked. This endpoint returns
+     * FundFlowData rather than BaseListData, so it is flattened by its own Func1.
      */
-    public Observable<List<FundFlowBean>> loadFundFlowList(String startDate,String endDate){
-        return mApiService.loadFundFlowList(startDate,endDate)
+    public Observable<List<FundFlowBean>> loadFundFlowList(String type,String lastId){
+        return mApiService.loadFundFlowList(type,lastId)
         .map(new HttpResultFunc<FundFlowData>())
                 .retryWhen(retryFun)
                 .flatMap(new Func1<FundFlowData, Observable<FundFlowBean>>() {
@@ -316,8 +316,8 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
     }).toList();
     }
 
-    public Observable<List<SellingDiscDetailBean>> loadSellingDiscDetailList(String pageNo, String size, int dealType){
-        return mApiService.loadSellingDiscDetailList(pageNo,size,dealType)
+    public Observable<List<SellingDiscDetailBean>> loadSellingDiscDetailList(String discId, String lastId, int pageSize){
+        return mApiService.loadSellingDiscDetailList(discId,lastId,pageSize)
         .map(new HttpResultFunc<BaseListData<SellingDiscDetailBean>>())
         .retryWhen(retryFun)
         .flatMap(new Func1<BaseListData<SellingDiscDetailBean>, Observable<SellingDiscDetailBean>>() {
@@ -338,8 +338,8 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
      * The fixed type "disc" chooses which kind of favourite to fetch. This call is not retried,
      * and HttpResultListFunc turns the page into a List.
      */
-    public Observable<List<Disc>> getFavoriteDiscList(String userId, int pageNum) {
-        return mApiService.getFavoriteDiscList("disc", userId, pageNum)
+    public Observable<List<Disc>> getFavoriteDiscList(String lastId, int pageSize) {
+        return mApiService.getFavoriteDiscList("disc", lastId, pageSize)
                 .map(new HttpResultFunc<BaseListData<Disc>>())
                 .map(new HttpResultListFunc<Disc>());
     }
@@ -347,8 +347,8 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
     /**
      * Same as getFavoriteDiscList, but with the type "mv".
      */
-    public Observable<List<MVDetail>> getFavoriteMVList(String userId, int pageNum) {
-        return mApiService.getFavoriteMVList("mv", userId, pageNum)
+    public Observable<List<MVDetail>> getFavoriteMVList(String lastId, int pageSize) {
+        return mApiService.getFavoriteMVList("mv", lastId, pageSize)
                 .map(new HttpResultFunc<BaseListData<MVDetail>>())
                 .map(new HttpResultListFunc<MVDetail>());
     }
@@ -361,11 +361,11 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
     }
 
     /**
-     * Overloaded: this form sends only a level id and returns a Boolean. The six-argument form
-     * returns an ApplyVIPResult.
+     * Overloaded: this form sends only an encrypted code and returns a Boolean. The six-argument
+     * form returns an ApplyVIPResult.
      */
-    public Observable<Boolean> applyVIP(String vipLevelId) {
-        return mApiService.applyVIP(vipLevelId)
+    public Observable<Boolean> applyVIP(String encryptedCode) {
+        return mApiService.applyVIP(encryptedCode)
                 .map(new HttpBooleanResultFunc())
                 .retryWhen(retryFun);
     }
@@ -378,8 +378,8 @@ public class UserRemoteDataSource extends BaseRemoteDataSource {
                 .map(new HttpResultFunc<UserType>());
     }
 
-    public Observable<ApplyVIPResult> applyVIP(String name,String mobile,String email,String company,String profession,String intro) {
-        return mApiService.applyVIP(name,mobile,email,company,profession,intro)
+    public Observable<ApplyVIPResult> applyVIP(String musicianName,String typeId,String area,String contact,String introduction,String fileId) {
+        return mApiService.applyVIP(musicianName,typeId,area,contact,introduction,fileId)
                 .map(new HttpResultFunc<ApplyVIPResult>())
                 .retryWhen(retryFun);
     }
