@@ -77,14 +77,14 @@ public class WeiboRepository {
      * 发布不带音乐的微博动态
      *
      * @param images
-     * @param coverName
-     * @param content
+     * @param title
+     * @param words
      * @return
      */
-    public Observable<Boolean> publishWeibo(ArrayList<String> images, String coverName, String content) {
+    public Observable<Boolean> publishWeibo(ArrayList<String> images, String title, String words) {
 
         return WeiboRemoteDataSource.getInstance().publishWeibo(images, null
-                , null, null, coverName, content, "imagetext", null);
+                , null, null, title, words, "imagetext", null);
     }
 
     /**
@@ -92,37 +92,37 @@ public class WeiboRepository {
      * 发布不带音乐的微博动态
      *
      * @param images
-     * @param coverName
-     * @param content
-     * @param contentType
-     * @param album
+     * @param title
+     * @param words
+     * @param type
+     * @param recordId
      * @return
      */
-    public Observable<Boolean> publishWeibo(ArrayList<String> images, String coverName, String content, String contentType, String album) {
+    public Observable<Boolean> publishWeibo(ArrayList<String> images, String title, String words, String type, String recordId) {
 
         return WeiboRemoteDataSource.getInstance().publishWeibo(images, null
-                , null, null, coverName, content, contentType, album);
+                , null, null, title, words, type, recordId);
     }
 
     /**
      * publish the musician's weibo with a music
      * 发布带音乐的微博动态
      *
-     * @param images
-     * @param filename
-     * @param cover
-     * @param musicname
-     * @param album
-     * @param content
+     * @param imgIds
+     * @param mvId
+     * @param songId
+     * @param discId
+     * @param title
+     * @param words
      * @return
      */
-    public Observable<Boolean> publishWeibo(ArrayList<String> images, String filename, String cover, String musicname
-            , String album, String content) {
-        return WeiboRemoteDataSource.getInstance().publishWeibo(images, filename
-                , cover, musicname, album, content, "music", null);
+    public Observable<Boolean> publishWeibo(ArrayList<String> imgIds, String mvId, String songId, String discId
+            , String title, String words) {
+        return WeiboRemoteDataSource.getInstance().publishWeibo(imgIds, mvId
+                , songId, discId, title, words, "music", null);
     }
 
-    public Observable<TokenList> getTokens(ArrayList<String> images, String filename) {
+    public Observable<TokenList> getTokens(ArrayList<String> images, String type) {
 
         ArrayList<String> tokens = new ArrayList<>();
         for (int i = 0, n = images.size(); i < n; i++) {
@@ -135,7 +135,7 @@ public class WeiboRepository {
             }
         }
 
-        return WeiboRemoteDataSource.getInstance().getTokens(tokens, filename);
+        return WeiboRemoteDataSource.getInstance().getTokens(tokens, type);
     }
 
     public Observable<TokenList> getFileToken(String filename, String type) {
@@ -145,17 +145,17 @@ public class WeiboRepository {
     }
 
     /*******************************搜索分享*************************************/
-    public Observable<List<ResourceBean>> shareSearch(String lastId, String pageSize, String keywords, String mallName) {
-        return WeiboRemoteDataSource.getInstance().shareSearch(lastId, pageSize, keywords, mallName);
+    public Observable<List<ResourceBean>> shareSearch(String type, String keyword, String lastId, String pageSize) {
+        return WeiboRemoteDataSource.getInstance().shareSearch(type, keyword, lastId, pageSize);
     }
 
-    public Observable<List<MusicCircleBean>> weiboSearch(String lastId, String pageSize, String keywords, String searchName) {
-        return WeiboRemoteDataSource.getInstance().weiboSearch("content", lastId, pageSize, keywords, searchName);
+    public Observable<List<MusicCircleBean>> weiboSearch(String keyword, String lastId, String pageSize, String deviceId) {
+        return WeiboRemoteDataSource.getInstance().weiboSearch("content", keyword, lastId, pageSize, deviceId);
     }
 
 
-    public Observable<List<Musician>> musicianSearch(String lastId, String pageSize, String keywords) {
-        return WeiboRemoteDataSource.getInstance().musicianSearch("musician", lastId, pageSize, keywords);
+    public Observable<List<Musician>> musicianSearch(String keyword, String lastId, String pageSize) {
+        return WeiboRemoteDataSource.getInstance().musicianSearch("musician", keyword, lastId, pageSize);
     }
 
     public Observable<List<ResourceBean>> musicSearch(String keywords) {

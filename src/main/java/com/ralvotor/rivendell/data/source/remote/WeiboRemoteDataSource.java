@@ -45,9 +45,9 @@ public class WeiboRemoteDataSource extends BaseRemoteDataSource {
      * All eight arguments are forwarded in order. Success is reduced to a Boolean, and any error
      * goes to retryFun.
      */
-    public Observable<Boolean> publishWeibo(ArrayList<String> images, final String content, String title,
-                                            String topicId, String address, String latitude, String longitude, String musicId) {
-        return mApiService.publishWeibo(images, content, title, topicId, address, latitude, longitude, musicId)
+    public Observable<Boolean> publishWeibo(ArrayList<String> imgIds, final String mvId, String songId,
+                                            String discId, String title, String words, String type, String recordId) {
+        return mApiService.publishWeibo(imgIds, mvId, songId, discId, title, words, type, recordId)
                 .map(new HttpBooleanResultFunc())
                 .retryWhen(retryFun);
     }
@@ -64,21 +64,21 @@ public class WeiboRemoteDataSource extends BaseRemoteDataSource {
     /**
      * The search methods are not retried; a failed search reaches the subscriber once.
      */
-    public Observable<List<ResourceBean>> shareSearch(String type, String searchData, String pageNo, String pageSize) {
-        return mApiService.shareSearch(type, searchData, pageNo, pageSize)
+    public Observable<List<ResourceBean>> shareSearch(String type, String searchData, String lastId, String pageSize) {
+        return mApiService.shareSearch(type, searchData, lastId, pageSize)
                 .map(new HttpResultFunc<BaseListData<ResourceBean>>())
                 .map(new HttpResultListFunc<ResourceBean>());
     }
 
-    public Observable<List<MusicCircleBean>> weiboSearch(String type, String weiboSearchData, String pageNo,
-                                                  String pageSize, String userid) {
-        return mApiService.weiboSearch(type, weiboSearchData, pageNo, pageSize, userid)
+    public Observable<List<MusicCircleBean>> weiboSearch(String type, String keyword, String lastId,
+                                                  String pageSize, String deviceId) {
+        return mApiService.weiboSearch(type, keyword, lastId, pageSize, deviceId)
                 .map(new HttpResultFunc<BaseListData<MusicCircleBean>>())
                 .map(new HttpResultListFunc<MusicCircleBean>());
     }
 
-    public Observable<List<Musician>> musicianSearch(String type, String masterData, String pageNo, String pageSize) {
-        return mApiService.musicianSearch(type, masterData, pageNo, pageSize)
+    public Observable<List<Musician>> musicianSearch(String type, String keyword, String lastId, String pageSize) {
+        return mApiService.musicianSearch(type, keyword, lastId, pageSize)
                 .map(new HttpResultFunc<BaseListData<Musician>>())
                 .map(new HttpResultListFunc<Musician>());
     }
@@ -86,8 +86,8 @@ public class WeiboRemoteDataSource extends BaseRemoteDataSource {
     /**
      * The response is unwrapped as a MyResourceBean, and only its list is emitted. Not retried.
      */
-    public Observable<List<ResourceBean>> musicSearch(String type) {
-        return mApiService.musicSearch(type)
+    public Observable<List<ResourceBean>> musicSearch(String keyword) {
+        return mApiService.musicSearch(keyword)
                 .map(new HttpResultFunc<MyResourceBean>())
                 .map(new Func1<MyResourceBean, List<ResourceBean>>() {
                     @Override
