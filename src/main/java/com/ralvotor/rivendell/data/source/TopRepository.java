@@ -40,7 +40,7 @@ public enum TopRepository {
     }
 
     public Observable<TopData> getRemoteTopData(){
-        // Requests the first page: a null modifyTime and a page size of 10.
+        // Requests the first page: a null lastId and a page size of 10.
         return Observable.zip(BannerRepository.get().getRemoteBannerList(),RecommendRemoteDataSource.getInstance().getRecommendData(null,10),new Func2<List<Banner>, RecommendData, TopData>() {
             @Override
             public TopData call(List<Banner> banners, RecommendData recommendData) {
@@ -52,8 +52,8 @@ public enum TopRepository {
         });
     }
 
-    public Observable<RecommendData> loadMoreRecommend(String modifyTime,int pageSize){
-        return RecommendRemoteDataSource.getInstance().getRecommendData(modifyTime,pageSize);
+    public Observable<RecommendData> loadMoreRecommend(String lastId,int pageSize){
+        return RecommendRemoteDataSource.getInstance().getRecommendData(lastId,pageSize);
     }
     
 

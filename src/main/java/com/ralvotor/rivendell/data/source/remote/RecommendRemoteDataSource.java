@@ -28,8 +28,8 @@ public class RecommendRemoteDataSource {
         return SingletonHolder.INSTANCE;
     }
 
-    public Observable<RecommendData> getRecommendData(final String id, int limit) {
-        return mApiService.getRecommendData(id, String.valueOf(limit))
+    public Observable<RecommendData> getRecommendData(final String lastId, int pageSize) {
+        return mApiService.getRecommendData(lastId, String.valueOf(pageSize))
                 .map(new HttpResultFunc<RecommendData>())
                 .doOnNext(new Action1<RecommendData>() {
                     @Override
