@@ -180,8 +180,8 @@ public enum PreferenceLocalDataSource {
         return mSharedPreferences.getString(KEY_LAST_TYPE, "-1");
     }
 
-    public void saveUserIsAdmin(boolean isLogin) {
-        mSharedPreferences.edit().putBoolean(KEY_USER_IS_ADMIN, isLogin).commit();
+    public void saveUserIsAdmin(boolean isAdmin) {
+        mSharedPreferences.edit().putBoolean(KEY_USER_IS_ADMIN, isAdmin).commit();
     }
 
     public boolean getUserIsAdmin() {
@@ -210,18 +210,18 @@ public enum PreferenceLocalDataSource {
     }
 
     // music circle
-    public boolean setMusicCircleData(String circleId, BaseListData<MusicCircleBean> list) {
+    public boolean setMusicCircleData(String listType, BaseListData<MusicCircleBean> list) {
         Gson gson = new Gson();
         String json = gson.toJson(list);
-        // One entry per circle, so circleId "12" is stored under "music_circle_key_12". A null
-        // circleId becomes "music_circle_key_null".
-        return mSharedPreferences.edit().putString(MUSIC_CIRCLE_KEY + circleId, json).commit();
+        // One entry per list type, so listType "recommend" is stored under
+        // "music_circle_key_recommend". A null listType becomes "music_circle_key_null".
+        return mSharedPreferences.edit().putString(MUSIC_CIRCLE_KEY + listType, json).commit();
     }
 
-    public String getMusicCircleData(String circleId) {
+    public String getMusicCircleData(String listType) {
         // Defaults to "" rather than null. MusicCircleLocalDataSource treats an empty string as
         // nothing cached.
-        return mSharedPreferences.getString(MUSIC_CIRCLE_KEY + circleId, "");
+        return mSharedPreferences.getString(MUSIC_CIRCLE_KEY + listType, "");
     }
 
     // radio
@@ -323,9 +323,9 @@ public enum PreferenceLocalDataSource {
         return mSharedPreferences.getInt(KEY_PLAY_MODE, 0);
     }
 
-    public void savePlayMode(int position) {
+    public void savePlayMode(int playMode) {
         SharedPreferences.Editor edit = mSharedPreferences.edit();
-        edit.putInt(KEY_PLAY_MODE, position);
+        edit.putInt(KEY_PLAY_MODE, playMode);
         edit.commit();
     }
 
@@ -333,9 +333,9 @@ public enum PreferenceLocalDataSource {
         return mSharedPreferences.getInt(KEY_PLAY_CURRENT_TIME, 0);
     }
 
-    public void savePlayCurrentTime(int position) {
+    public void savePlayCurrentTime(int currentTime) {
         SharedPreferences.Editor edit = mSharedPreferences.edit();
-        edit.putInt(KEY_PLAY_CURRENT_TIME, position);
+        edit.putInt(KEY_PLAY_CURRENT_TIME, currentTime);
         edit.commit();
     }
 
@@ -343,9 +343,9 @@ public enum PreferenceLocalDataSource {
         return mSharedPreferences.getInt(KEY_PLAY_MAX_TIME, 0);
     }
 
-    public void savePlayMaxTime(int position) {
+    public void savePlayMaxTime(int maxTime) {
         SharedPreferences.Editor edit = mSharedPreferences.edit();
-        edit.putInt(KEY_PLAY_MAX_TIME, position);
+        edit.putInt(KEY_PLAY_MAX_TIME, maxTime);
         edit.commit();
     }
 
