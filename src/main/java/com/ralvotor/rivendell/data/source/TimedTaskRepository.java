@@ -87,13 +87,13 @@ public enum TimedTaskRepository {
     /**
      * 保存定时关闭节点
      *
-     * @param minute 定时任务设置的分钟数
+     * @param seconds 定时任务设置的秒数
      */
-    public void saveTimedAlarm(int minute) {
+    public void saveTimedAlarm(int seconds) {
        // The start is wall-clock milliseconds, and getLeaveSeconds measures elapsed time against
        // it.
        long startTime =System.currentTimeMillis();
-        TimedAlarmBean ClosedTimedAlarm = new TimedAlarmBean(startTime, minute);
+        TimedAlarmBean ClosedTimedAlarm = new TimedAlarmBean(startTime, seconds);
         TimedTaskUtil.INSTANCE.setClosedTimedAlarm(ClosedTimedAlarm);
         TimedTaskUtil.INSTANCE.startCountDown(ClosedTimedAlarm.getDuration());
     }

@@ -54,10 +54,10 @@ public enum DownloadFileLocalDataSource {
         return downloadFiles.get(0);
     }
 
-    public DownloadFile getDownloadFile(String userName) {
+    public DownloadFile getDownloadFile(String userId) {
         // Takes the first state-0 row for the given id without any ordering, then returns that
         // song's file, or null if either lookup is empty.
-        List<DownloadSong> downloading = DownloadSong.find(DownloadSong.class, "user_id=? and state=0", userName);
+        List<DownloadSong> downloading = DownloadSong.find(DownloadSong.class, "user_id=? and state=0", userId);
         if (downloading == null || downloading.size() == 0) return null;
         List<DownloadFile> downloadFiles = DownloadFile.find(DownloadFile.class, "song_id=?", downloading.get(0).getSongId());
         if (downloadFiles == null || downloadFiles.size() == 0) return null;
