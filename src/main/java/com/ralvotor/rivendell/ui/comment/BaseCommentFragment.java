@@ -350,7 +350,7 @@ public class BaseCommentFragment extends BaseFragment implements BaseCommentCont
     }
 
     @Override
-    public void inputText(String text, String hint) {
+    public void inputText(String text, String songId) {
         if (TextUtils.isEmpty(text)) {
             showToast(R.string.comment_null_hint);
         } else {

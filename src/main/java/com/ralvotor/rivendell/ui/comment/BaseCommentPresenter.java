@@ -25,8 +25,8 @@ public class BaseCommentPresenter implements BaseCommentContract.Presenter{
     }
 
     @Override
-    public void loadCommentData(String commentId, String topicId, String publisherId, String topicType, String commentAt, final String lastId) {
-        CommentRepository.INSTANCE.loadCommentList(commentId, topicId, publisherId, topicType, commentAt, lastId)
+    public void loadCommentData(String discId, String songId, String mvId, String musicianId, String pageSize, final String lastId) {
+        CommentRepository.INSTANCE.loadCommentList(discId, songId, mvId, musicianId, pageSize, lastId)
                 .compose(RxUtil.<List<BaseCommentBean>>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<List<BaseCommentBean>>() {
                     @Override
@@ -153,8 +153,8 @@ public class BaseCommentPresenter implements BaseCommentContract.Presenter{
      * The server's new comment is handed to the view on success.
      */
     @Override
-    public void replyComment(String topicId, String topicType, String topicOwnerId, String otherUserId, String commentContent, String commentId) {
-        CommentRepository.INSTANCE.replyComment(topicId, topicType, topicOwnerId, otherUserId, commentContent, commentId)
+    public void replyComment(String discId, String songId, String mvId, String replyId, String replyUserId, String content) {
+        CommentRepository.INSTANCE.replyComment(discId, songId, mvId, replyId, replyUserId, content)
                 .compose(RxUtil.<BaseCommentBean>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<BaseCommentBean>() {
                     @Override

@@ -735,13 +735,13 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
     BasePayDialog mBuyDiscDialog = null;
 
     @Override
-    public void inputText(String content, String cacheStr) {
+    public void inputText(String content, String songId) {
         BaseCommentBean commentBean = mPresenter.getCachedComment();
         // With no cached comment the reply goes out with empty parent and reply-to ids, which
         // makes it a top-level comment.
         String parentId = commentBean == null ? "" : commentBean.getCommentId();
-        String rePlyId = commentBean == null ? "" : commentBean.getUserId();
-        mPresenter.weiboReply(parentId, cacheStr, rePlyId, content);
+        String parentUserId = commentBean == null ? "" : commentBean.getUserId();
+        mPresenter.weiboReply(parentId, songId, parentUserId, content);
     }
 
 
@@ -941,8 +941,8 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
             mBuyDiscDialog.setStatus(true);
             mBuyDiscDialog.setPayListener(new BasePayDialog.OnPayListener() {
                 @Override
-                public void onPay(int payType) {
-                    mPresenter.createOrder(payType);
+                public void onPay(int count) {
+                    mPresenter.createOrder(count);
                 }
             });
         }

@@ -33,7 +33,7 @@ public class MusicCircleDetailContract {
 
         void refreshEnd();
 
-        void loadSongOrDiscDetailSucc(MusicCircleDetailBean bean, boolean isRefreshComment);
+        void loadSongOrDiscDetailSucc(MusicCircleDetailBean bean, boolean playInline);
 
         void loadSongOrDiscDetailFail(MusicCircleDetailBean bean);
 
@@ -41,7 +41,7 @@ public class MusicCircleDetailContract {
 
         void collectDisc(boolean isCollect);
 
-        void updateProgress(int currentTime, int playProgress);
+        void updateProgress(int currentTime, int totalTime);
 
         boolean showWifiDialog();
 
@@ -67,7 +67,7 @@ public class MusicCircleDetailContract {
 
         void refreshList();
 
-        void loadMore(String lastScore);
+        void loadMore(String lastId);
 
         void followMusician();
 
@@ -75,7 +75,7 @@ public class MusicCircleDetailContract {
 
         void collectDisc(String id);
 
-        void loadSongDetail(MusicCircleDetailBean cacheBean, boolean isRefreshCommnet);
+        void loadSongDetail(MusicCircleDetailBean cacheBean, boolean playInline);
 
         MusicCircleDetailBean getDetail();
 
@@ -83,15 +83,15 @@ public class MusicCircleDetailContract {
 
         void weiboPraise();
 
-        void weiboRecommend(String miscCircleId);
+        void weiboRecommend(String isTop);
 
         void weiboDelete();
 
-        void reportComment(String miscCircleId, String commentId);
+        void reportComment(String commentId, String reason);
 
         void weiboShare();
 
-        void createOrder(int noticeResult);
+        void createOrder(int count);
 
         void commentPraise(String commentId);
 
@@ -111,7 +111,7 @@ public class MusicCircleDetailContract {
 
         BaseCommentBean getCachedComment();
 
-        void weiboReply(String musicCircleId, String commentId, String content, String replyedUserId);
+        void weiboReply(String parentCommentId, String songId, String parentUserId, String content);
 
         void commentDel(String commentId);
     }

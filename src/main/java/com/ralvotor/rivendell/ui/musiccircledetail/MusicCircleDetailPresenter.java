@@ -262,8 +262,8 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
     }
 
     @Override
-    public void loadMore(String cutId) {
-        MusicCircleRepository.INSTANCE.getCommentList(mMusicCircleId, cutId, 10, "")
+    public void loadMore(String lastId) {
+        MusicCircleRepository.INSTANCE.getCommentList(mMusicCircleId, lastId, 10, "")
                 .compose(RxUtil.<List<BaseCommentBean>>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<List<BaseCommentBean>>() {
                     @Override
@@ -566,10 +566,10 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
     }
 
     @Override
-    public void weiboReply(String content, String repliedCommentId, String repliedMusicianId,
-            String repliedUserId) {
+    public void weiboReply(String parentCommentId, String songId, String parentUserId,
+            String content) {
         MusicCircleRepository.INSTANCE
-                .reply(mMusicCircleId, repliedCommentId, content, repliedMusicianId, repliedUserId)
+                .reply(mMusicCircleId, songId, parentCommentId, parentUserId, content)
                 .compose(RxUtil.<BaseCommentBean>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<BaseCommentBean>() {
                     @Override
@@ -597,8 +597,8 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
     }
 
     @Override
-    public void weiboRecommend(final String type) {
-        MusicCircleRepository.INSTANCE.recommendWeibo(mMusicCircleId, type)
+    public void weiboRecommend(final String isTop) {
+        MusicCircleRepository.INSTANCE.recommendWeibo(mMusicCircleId, isTop)
                 .compose(RxUtil.<BaseHttpResultBean>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<BaseHttpResultBean>() {
                     @Override
@@ -614,7 +614,7 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
                         if (mView == null) {
                             return;
                         }
-                        if ("Y".equals(type)) {
+                        if ("Y".equals(isTop)) {
                             mView.showSuccessToast("推荐成功");
                         } else {
                             mView.showSuccessToast("取消推荐成功");
