@@ -252,8 +252,8 @@ public class VIPApplyActivity extends BaseActivity implements VIPApplyContract.V
     }
 
     @Override
-    public void finishApply(String id) {
-        VIPApplySubmitActivity.launchActivity(this, id);
+    public void finishApply(String contactWay) {
+        VIPApplySubmitActivity.launchActivity(this, contactWay);
         finish();
     }
 

@@ -56,7 +56,7 @@ public class VIPApplyContract {
          */
         void getCityId(String img, String city);
 
-        void applyVIP(String userName, String mobile, String city, String status, String statusContent, String content);
+        void applyVIP(String userName, String typeId, String cityId, String contact, String introduction, String imgId);
 
         void uploadImg(String imgUrl);
     }

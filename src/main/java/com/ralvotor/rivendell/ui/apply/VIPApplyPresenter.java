@@ -289,9 +289,9 @@ public class VIPApplyPresenter implements VIPApplyContract.Presenter {
     }
 
     @Override
-    public void applyVIP(String userName, String mobile, String cityId, String status, String statusId, String content) {
+    public void applyVIP(String userName, String typeId, String cityId, String contact, String introduction, String imgId) {
         UserRepository.INSTANCE
-                .applyVIP(userName, mobile, cityId, status, statusId, content)
+                .applyVIP(userName, typeId, cityId, contact, introduction, imgId)
                 .compose(RxUtil.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<ApplyVIPResult>() {
                     @Override

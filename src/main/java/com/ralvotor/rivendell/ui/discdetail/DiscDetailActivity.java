@@ -653,8 +653,8 @@ public class DiscDetailActivity extends BaseLoginRefreshActivity implements Disc
                     .setStatus(true)
                     .setPayListener(new BasePayDialog.OnPayListener() {
                         @Override
-                        public void onPay(int channelId) {
-                            mPresenter.createOrder(channelId);
+                        public void onPay(int count) {
+                            mPresenter.createOrder(count);
                         }
                     });
         }

@@ -49,11 +49,11 @@ public class DiscDetailContract {
     /**
      * 加载专辑详情
      */
-    void loadDiscDetailData(String discId, String userId, boolean refresh);
+    void loadDiscDetailData(String discId, String isLogin, boolean refresh);
 
     void createIconBlurBitmap(String path);
 
-    void createOrder(int songId);
+    void createOrder(int count);
 
     /**
      * The flag chooses between the whole disc and only the checked songs.

@@ -63,9 +63,9 @@ public class DiscDetailPresenter implements DiscDetailContract.Presenter {
     }
 
     @Override
-    public void loadDiscDetailData(String discId, String isBack, boolean isNeedShowLoading) {
+    public void loadDiscDetailData(String discId, String isLogin, boolean isNeedShowLoading) {
         DiscRepository.getInstance()
-                .getDiscDetail(discId, isBack)
+                .getDiscDetail(discId, isLogin)
                 .flatMap(new Func1<Disc, Observable<Disc>>() {
                     @Override
                     public Observable<Disc> call(Disc disc) {

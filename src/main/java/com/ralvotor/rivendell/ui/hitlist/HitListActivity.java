@@ -246,7 +246,7 @@ public class HitListActivity extends BaseActivity implements HitListContract.Vie
                     .setStatus(false)
                     .setPayListener(new BasePayDialog.OnPayListener() {
                         @Override
-                        public void onPay(int balance) {
+                        public void onPay(int count) {
                             mPresenter.createOrder(mMusicianId, String.valueOf(mSelectPrice), mType, mTypeId);
                         }
                     })

@@ -116,10 +116,10 @@ public class HitListPresenter implements HitListContract.Presenter {
     }
 
     @Override
-    public void createOrder(String musicianId, String amount, String payWay,
-                            String payType) {
+    public void createOrder(String musicianId, String price, String type,
+                            String typeId) {
         MusicianRepository.INSTANCE.
-                createRewardOrder(musicianId, amount, payWay, payType)
+                createRewardOrder(musicianId, price, type, typeId)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<OrderBean, Observable<String>>() {
                     @Override
