@@ -1096,9 +1096,9 @@ public class MusicCircleAdapter extends BaseRecyclerViewAdapter {
 
         void startAdDetailActivity(MusicCircleAdBean musicCircleAdBean);
 
-        void startMDetailActivity(String mid);
+        void startMDetailActivity(String userId);
 
-        void startVDetailActivity(String mid);
+        void startVDetailActivity(String userId);
 
         void playMusic(View view, MusicCircleBean musicCircleBean);
 
@@ -1108,7 +1108,7 @@ public class MusicCircleAdapter extends BaseRecyclerViewAdapter {
 
         void stopRecordMusic(MusicCircleBean musicCircleBean);
 
-        void itemLike(String adId);
+        void itemLike(String weiboId);
 
         void itemShare(MusicCircleBean bean);
 

@@ -415,9 +415,9 @@ public class MusicCircleDetailAdapter extends BaseRecyclerViewAdapter implements
 
         void onItemLongClick(BaseCommentBean comment);
 
-        void startVDetailActivity(String vMasterId);
+        void startVDetailActivity(String userId);
 
-        void startMDetailActivity(String mMasterId);
+        void startMDetailActivity(String userId);
 
         void pauseComment(String commentId);
     }

@@ -21,7 +21,7 @@ public class MusicCircleContract {
 
         void setRefreshData(List<MusicCircleBean> data);
 
-        void removeWeibo(String cachedWeiboId);
+        void removeWeibo(String weiboId);
 
         void setUploadList(List<MusicCircleBean> data);
 
@@ -37,12 +37,11 @@ public class MusicCircleContract {
         void showLoading(boolean isShow);
 
         /**
-         * Reports progress for one cached post, which is named by an int id here and by a String
-         * id elsewhere.
+         * Reports the play progress: the current position and the total length.
          */
-        void updateProgress(int current, int cachedWeiboId);
+        void updateProgress(int current, int max);
 
-        void loadSongOrDiscDetailSucc(MusicCircleBean data, boolean isSong);
+        void loadSongOrDiscDetailSucc(MusicCircleBean data, boolean playInline);
 
         void loadSongOrDiscDetailFail(MusicCircleBean data);
 
@@ -60,9 +59,9 @@ public class MusicCircleContract {
 
         void refreshList();
 
-        void loadMore(String weiboId, String type);
+        void loadMore(String recommendTime, String lastWeiboId);
 
-        void weiboRecommend(String weiBoId, String content);
+        void weiboRecommend(String weiboId, String isTop);
 
         void weiboDelete(String weiboId);
 
@@ -71,9 +70,9 @@ public class MusicCircleContract {
         void loadLocalListData();
 
         /**
-         * needShowPosition is passed through to the song detail load.
+         * playInline is passed through to the song detail load.
          */
-        void loadSongDetail(MusicCircleBean data, boolean needShowPosition);
+        void loadSongDetail(MusicCircleBean data, boolean playInline);
 
         void updateCurrentTime();
 

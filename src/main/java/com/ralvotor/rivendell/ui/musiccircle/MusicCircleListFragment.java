@@ -265,11 +265,11 @@ public class MusicCircleListFragment extends BaseFragment implements MusicCircle
     }
 
     @Override
-    public void updateProgress(int total, int progress) {
+    public void updateProgress(int progress, int total) {
         if (isDetached()) {
             return;
         }
-        mMusicCircleAdapter.setPlayProgress(progress, total);
+        mMusicCircleAdapter.setPlayProgress(total, progress);
     }
 
     @Override
@@ -278,8 +278,8 @@ public class MusicCircleListFragment extends BaseFragment implements MusicCircle
     }
 
     @Override
-    public void loadSongOrDiscDetailSucc(MusicCircleBean musicCircleBean, boolean isSong) {
-        if (!isSong) {
+    public void loadSongOrDiscDetailSucc(MusicCircleBean musicCircleBean, boolean playInline) {
+        if (!playInline) {
             ((BaseActivity) getContext()).hideLoadingDialog();
             MusicPlayerActivity.launchActivity(getActivity(), musicCircleBean.getSongList(), 0);
         } else {
@@ -376,13 +376,13 @@ public class MusicCircleListFragment extends BaseFragment implements MusicCircle
         LoginActivity.launchActivity(getActivity());
     }
 
-    private void loadSongOrDiscDetail(MusicCircleBean std) {
+    private void loadSongOrDiscDetail(MusicCircleBean musicCircleBean) {
         // Only the type "song" loads song detail. Every other type, including null, loads disc
         // detail.
-        if ("song".equals(std.getType())) {
-            mPresenter.loadSongDetail(std, true);
+        if ("song".equals(musicCircleBean.getType())) {
+            mPresenter.loadSongDetail(musicCircleBean, true);
         } else {
-            mPresenter.loadDiscDetail(std);
+            mPresenter.loadDiscDetail(musicCircleBean);
         }
     }
 

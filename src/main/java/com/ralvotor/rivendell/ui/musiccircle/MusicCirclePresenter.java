@@ -427,15 +427,15 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
 
     @Override
     public void weiboPraise(String id) {
-        String random = "";
+        String encryptedDeviceId = "";
         try {
-            random = DesUtil.encrypt(PreferenceRepository.INSTANCE.getDeviceId().trim(), "YOUR_DES_KEY");
+            encryptedDeviceId = DesUtil.encrypt(PreferenceRepository.INSTANCE.getDeviceId().trim(), "YOUR_DES_KEY");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        MusicCircleRepository.INSTANCE.praiseWeibo(id, random)
+        MusicCircleRepository.INSTANCE.praiseWeibo(id, encryptedDeviceId)
                 .compose(RxUtil.<BaseHttpResultBean>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<BaseHttpResultBean>() {
                     @Override
@@ -641,10 +641,10 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
                         if (mView == null){
                             return;
                         }
-                        int leftSeconds = MediaPlayerManager.getInstance().getPlayCurrentTime();
+                        int currentSeconds = MediaPlayerManager.getInstance().getPlayCurrentTime();
                         int maxSeconds = MediaPlayerManager.getInstance().getPlayDuration();
-                        if (leftSeconds == 0){
-                            leftSeconds = PreferenceLocalDataSource.INSTANCE.getPlayCurrentTime();
+                        if (currentSeconds == 0){
+                            currentSeconds = PreferenceLocalDataSource.INSTANCE.getPlayCurrentTime();
                         }
                         if (maxSeconds == 0){
                             maxSeconds = PreferenceLocalDataSource.INSTANCE.getPlayMaxTime();
@@ -654,7 +654,7 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
                             mView.updateProgress(0,100);
                             return;
                         }
-                        mView.updateProgress(leftSeconds,maxSeconds);
+                        mView.updateProgress(currentSeconds,maxSeconds);
                     }
                 });
     }

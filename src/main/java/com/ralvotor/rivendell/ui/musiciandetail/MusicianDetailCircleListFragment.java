@@ -289,23 +289,23 @@ public class MusicianDetailCircleListFragment extends BaseFragment implements Mu
         }
 
         @Override
-        public void playMusic(View v, MusicCircleBean disc) {//音乐播放
-            loadSongOrDiscDetail(disc);
+        public void playMusic(View v, MusicCircleBean musicCircleBean) {//音乐播放
+            loadSongOrDiscDetail(musicCircleBean);
         }
 
         @Override
-        public void pauseMusic(MusicCircleBean disc) {//音乐暂停
-            MusicCirclePlayingMusicManager.getInstance().pause(disc);
+        public void pauseMusic(MusicCircleBean musicCircleBean) {//音乐暂停
+            MusicCirclePlayingMusicManager.getInstance().pause(musicCircleBean);
         }
 
         @Override
-        public void playRecordMusic(MusicCircleBean disc) {//录音播放
+        public void playRecordMusic(MusicCircleBean musicCircleBean) {//录音播放
             // The event carries the post to play as a recording.
-            RxBusUtil.getDefault().post(new EventManager.RecordMusicPlayerServiceEvent(disc));
+            RxBusUtil.getDefault().post(new EventManager.RecordMusicPlayerServiceEvent(musicCircleBean));
         }
 
         @Override
-        public void stopRecordMusic(MusicCircleBean disc) {//录音暂停
+        public void stopRecordMusic(MusicCircleBean musicCircleBean) {//录音暂停
             // A null post in the event is what tells it apart from the play request above.
             RxBusUtil.getDefault().post(new EventManager.RecordMusicPlayerServiceEvent(null));
         }
@@ -331,17 +331,17 @@ public class MusicianDetailCircleListFragment extends BaseFragment implements Mu
         }
 
         @Override
-        public void itemShare(MusicCircleBean disc) {
-            final boolean isRecommend = disc.isRecommend();
-            final String weiboId = disc.getId();
+        public void itemShare(MusicCircleBean musicCircleBean) {
+            final boolean isRecommend = musicCircleBean.isRecommend();
+            final String weiboId = musicCircleBean.getId();
             final String shareUrl = "http://m.rivendell.example/weiboview/" + weiboId;
-            String shareContent = disc.getShareContent();
-            String shareTitle = disc.getShareTitle();
-            String shareImage = disc.getShareImage();
+            String shareContent = musicCircleBean.getShareContent();
+            String shareTitle = musicCircleBean.getShareTitle();
+            String shareImage = musicCircleBean.getShareImage();
             UserRights userRights = new UserRights();
             // Delete is offered to holders of that right or to the post's author, matched against
             // the last logged-in user id.
-            boolean isDel = userRights.isHave(1073741824L) || disc.getUserId().equals(PreferenceLocalDataSource.INSTANCE.getLastLoginUserId());
+            boolean isDel = userRights.isHave(1073741824L) || musicCircleBean.getUserId().equals(PreferenceLocalDataSource.INSTANCE.getLastLoginUserId());
             boolean isManager = userRights.isHave(-2147483648L);
             ((BaseShareActivity) getActivity()).showShareDialog(shareTitle, shareContent,
                     shareUrl, shareImage, isDel, isManager, isRecommend, false);
@@ -352,7 +352,7 @@ public class MusicianDetailCircleListFragment extends BaseFragment implements Mu
                 }
 
                 @Override
-                public void onRecommend(String gId) {
+                public void onRecommend(String recommendLabel) {
                     // Toggles the flag: a recommended post sends "N", otherwise "Y". isRecommend
                     // was captured when the dialog opened and is not re-read.
                     mPresenter.weiboRecommend(weiboId, isRecommend ? "N" : "Y");
@@ -366,8 +366,8 @@ public class MusicianDetailCircleListFragment extends BaseFragment implements Mu
         }
 
         @Override
-        public void startVDetailActivity(String videoId) {
-            MusicianDetailNewActivity.launchActivityAsNotMusician(getContext(), videoId);
+        public void startVDetailActivity(String userId) {
+            MusicianDetailNewActivity.launchActivityAsNotMusician(getContext(), userId);
         }
 
         @Override

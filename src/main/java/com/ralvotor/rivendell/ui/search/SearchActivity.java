@@ -64,10 +64,10 @@ public abstract class SearchActivity extends BaseShareActivity implements TextWa
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int keyCode, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // keyEvent is null for IME actions, hence the null check before reading the key code. Both
         // the search action and Enter trigger a search.
-        if (keyCode == EditorInfo.IME_ACTION_SEARCH ||
+        if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             keySearch();
             closeKeyboard();

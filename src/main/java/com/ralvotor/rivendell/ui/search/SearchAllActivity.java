@@ -351,7 +351,7 @@ public class SearchAllActivity extends SearchActivity implements SearchAllContra
         }
 
         @Override
-        public void startVDetailActivity(String musicVideoId) {
+        public void startVDetailActivity(String userId) {
 
         }
 

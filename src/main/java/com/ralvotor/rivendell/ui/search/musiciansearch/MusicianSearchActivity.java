@@ -239,7 +239,7 @@ public class MusicianSearchActivity extends SearchActivity implements MusicianSe
     class ListItemClickListener implements MusicCircleAdapter.OnViewClickListener {
 
         @Override
-        public void startVDetailActivity(String videoId) {
+        public void startVDetailActivity(String userId) {
 
         }
 
@@ -350,15 +350,15 @@ public class MusicianSearchActivity extends SearchActivity implements MusicianSe
     }
 
     /**
-     * The arguments arrive as (duration, current), but the adapter takes (current, duration).
+     * The arguments arrive as (current, total), but the adapter takes (total, current).
      * Updates are ignored until the content adapter exists.
      */
     @Override
-    public void updateProgress(int duration, int currentSeconds) {
+    public void updateProgress(int currentSeconds, int totalSeconds) {
         if (mContentAdapter == null) {
             return;
         }
-        mContentAdapter.setPlayProgress(currentSeconds, duration);
+        mContentAdapter.setPlayProgress(totalSeconds, currentSeconds);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class MusicianSearchContract {
         void setLoadMoreEnabled(boolean hasMore, LoadMoreFooterView.Status status);
 
         /**
-         * Argument order is total seconds, then current seconds.
+         * Argument order is current seconds, then total seconds.
          */
-        void updateProgress(int totalSeconds, int currentTimeSeconds);
+        void updateProgress(int currentSeconds, int totalSeconds);
 
         void loadSongOrDiscDetailSucc(MusicCircleBean circleBean);
 

@@ -295,14 +295,14 @@ public class MusicianSearchPresenter implements MusicianSearchContract.Presenter
      */
     @Override
     public void loadSongDetail(final MusicCircleBean itemData) {
-        String mUserId = PreferenceRepository.INSTANCE.getLastLoginUserId();
-        String userId;
-        if (TextUtils.isEmpty(mUserId) || "-1".equals(mUserId)) {
-            userId = "N";
+        String lastLoginUserId = PreferenceRepository.INSTANCE.getLastLoginUserId();
+        String isLogin;
+        if (TextUtils.isEmpty(lastLoginUserId) || "-1".equals(lastLoginUserId)) {
+            isLogin = "N";
         } else {
-            userId = "Y";
+            isLogin = "Y";
         }
-        SongRepository.INSTANCE.getSongDetail(itemData.getSongId(), userId)
+        SongRepository.INSTANCE.getSongDetail(itemData.getSongId(), isLogin)
                 .compose(RxUtil.<Song>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<Song>() {
                     @Override
@@ -336,20 +336,20 @@ public class MusicianSearchPresenter implements MusicianSearchContract.Presenter
      */
     @Override
     public void loadDiscDetail(final MusicCircleBean itemData) {
-        final String mUserId = PreferenceRepository.INSTANCE.getLastLoginUserId();
-        String userId;
-        if (TextUtils.isEmpty(mUserId) || "-1".equals(mUserId)) {
-            userId = "N";
+        final String lastLoginUserId = PreferenceRepository.INSTANCE.getLastLoginUserId();
+        String isLogin;
+        if (TextUtils.isEmpty(lastLoginUserId) || "-1".equals(lastLoginUserId)) {
+            isLogin = "N";
         } else {
-            userId = "Y";
+            isLogin = "Y";
         }
-        DiscRepository.getInstance().getDiscDetail(itemData.getDiscId(), userId)
+        DiscRepository.getInstance().getDiscDetail(itemData.getDiscId(), isLogin)
                 .flatMap(new Func1<Disc, Observable<Disc>>() {
                     @Override
                     public Observable<Disc> call(final Disc disc) {
                         // Only an empty id skips the user lookup. A "-1" id still fetches user
                         // info.
-                        if (!TextUtils.isEmpty(mUserId)) {
+                        if (!TextUtils.isEmpty(lastLoginUserId)) {
                             return UserRepository.INSTANCE.getUserInfo().map(new Func1<UserInfo, Disc>() {
                                 @Override
                                 public Disc call(UserInfo userInfo) {
