@@ -426,12 +426,12 @@ public class FileDownloadUtil {
 	}
 
 	public int getDownloadCount() {
-		List<DownloadSong> dsSidebar = DownloadFileLocalDataSource.INSTANCE
+		List<DownloadSong> downloaded = DownloadFileLocalDataSource.INSTANCE
 				.getDownloaded(PreferenceRepository.INSTANCE.getLastLoginUserId());
-		if (dsSidebar == null)
+		if (downloaded == null)
 			return 0;
 		else
-			return dsSidebar.size();
+			return downloaded.size();
 	}
 
 	/**

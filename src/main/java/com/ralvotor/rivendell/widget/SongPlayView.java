@@ -525,8 +525,8 @@ public class SongPlayView extends RelativeLayout {
     /**
      * 设置最大进度
      */
-    public void setMaxProgress(int progress) {
-        mProgress.setMaxProgress(progress);
+    public void setMaxProgress(int max) {
+        mProgress.setMaxProgress(max);
     }
 
     /**

@@ -73,9 +73,9 @@ public class StatusLinearLayout extends LinearLayout {
 	/**
 	 * The argument is passed on as a string resource id.
 	 */
-	public void showEmptyView(int position) {
+	public void showEmptyView(int msgId) {
 		ivStatus.setVisibility(View.GONE);
-		showEmptyView(0, position);
+		showEmptyView(0, msgId);
 	}
 
 	private void showStatusView() {

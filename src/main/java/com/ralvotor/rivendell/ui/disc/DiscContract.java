@@ -48,7 +48,7 @@ public class DiscContract {
          * The fragment forwards these sizes to the disc adapter and uses shelfHeight and imgHeight
          * to place the three shelves.
          */
-        void initDiscShelfAndItemView(float shelfItemHeight, float shelfHeight, float imgHeight, float columns);
+        void initDiscShelfAndItemView(float itemColumnWidth, float shelfHeight, float imgHeight, float columns);
 
         void setOnLoadMoreEnable(boolean enable);
 

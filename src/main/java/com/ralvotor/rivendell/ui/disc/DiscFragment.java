@@ -237,8 +237,8 @@ public class DiscFragment extends BaseFragment implements DiscContract.View {
     }
 
     @Override
-    public void initDiscShelfAndItemView(float shelfItemHeight, float shelfHeight, float imgHeight, float columns) {
-        mDiscAdapter.setItemWidth(shelfItemHeight);
+    public void initDiscShelfAndItemView(float itemColumnWidth, float shelfHeight, float imgHeight, float columns) {
+        mDiscAdapter.setItemWidth(itemColumnWidth);
         mDiscAdapter.setImgHeight(imgHeight);
         mDiscAdapter.setColumns(columns);
         onLayoutDiscShelf(shelfHeight, imgHeight);

@@ -187,8 +187,8 @@ public class MySongMenuListActivity extends BaseActivity implements MySongMenuLi
     }
 
     @Override
-    public void notifyDeleteSongMenu(boolean agree) {
-        mSongMenuAdapter.notifyDeleteSongMenu(agree, mDeleteSongMenu);
+    public void notifyDeleteSongMenu(boolean deleteSuccess) {
+        mSongMenuAdapter.notifyDeleteSongMenu(deleteSuccess, mDeleteSongMenu);
     }
 
     @Override

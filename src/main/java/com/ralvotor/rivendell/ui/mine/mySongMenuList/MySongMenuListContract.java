@@ -33,9 +33,9 @@ public class MySongMenuListContract {
         void updateSongMenuListView(List<SongMenuData.SongMenuBean> list);
 
         /**
-         * Reports the result of the delete dialog. false means the user cancelled.
+         * Reports whether the delete succeeded. false also comes when the user cancels the dialog.
          */
-        void notifyDeleteSongMenu(boolean agree);
+        void notifyDeleteSongMenu(boolean deleteSuccess);
 
         void showLoading();
 

@@ -29,17 +29,17 @@ public class MyDownloadPresenter implements MyDownloadContract.Presenter {
      */
     private FileDownloadUtil.OnDownloadListener mListener = new FileDownloadUtil.OnDownloadListener() {
         @Override
-        public void downloadStart(DownloadFile file, String music, long offset) {
+        public void downloadStart(DownloadFile file, String url, long fileSize) {
             updateDownloading(file);
         }
 
         @Override
-        public void downloadProgress(DownloadFile file, String music, long offset) {
+        public void downloadProgress(DownloadFile file, String url, long progress) {
             updateDownloading(file);
         }
 
         @Override
-        public void downloadEnd(String filePath) {
+        public void downloadEnd(String url) {
             getDownloadingList();
             getDownloadedList();
         }

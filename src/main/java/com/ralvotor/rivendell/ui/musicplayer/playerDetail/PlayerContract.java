@@ -17,7 +17,7 @@ public class PlayerContract {
 
         void refreshSongImage(String imgUrl);
 
-        void updateSeekBar(int max, int lastProgress);
+        void updateSeekBar(int currentTime, int maxTime);
 
         /**
          * 更新时间
@@ -27,7 +27,7 @@ public class PlayerContract {
         /**
          * 显示歌词布局
          */
-        void showLrcView(boolean flag, List<LrcRow> list, int lrcRowLastIndex);
+        void showLrcView(boolean isNoLrc, List<LrcRow> lrcRows, int hintResId);
 
 
         /**
@@ -47,7 +47,7 @@ public class PlayerContract {
          */
         void updateCurrentTime();
 
-        String getCurrentTime(int lrcRowLastIndex, int rowTimes);
+        String getCurrentTime(int currentTime, int maxTime);
 
         void refreshSongData(Song song);
 

@@ -201,9 +201,9 @@ public class PlayerPresenter implements PlayerContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(String stringEventBaseT) {
+                    public void onNext(String currentTime) {
                         if (mPlayerView != null) {
-                            mPlayerView.updateTimeView(stringEventBaseT);
+                            mPlayerView.updateTimeView(currentTime);
                         }
                     }
                 });
