@@ -277,7 +277,7 @@ public class VIPApplyActivity extends BaseActivity implements VIPApplyContract.V
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 选择图片返回
-            case 95:
+            case SelectImageActivity.CODE_SELECT_IMAGE:
                 try {
                     List<DiscImage> images;
                     if (resultCode == RESULT_OK) {
@@ -293,7 +293,7 @@ public class VIPApplyActivity extends BaseActivity implements VIPApplyContract.V
                 }
                 break;
             // 图片预览返回
-            case 100:
+            case PhotoGalleryActivity.CODE_EDIT_IMAGE:
                 try {
                     List<DiscImage> mImageList = data.getParcelableArrayListExtra("list");
                     // An empty or missing list means the image was removed in preview, so it is

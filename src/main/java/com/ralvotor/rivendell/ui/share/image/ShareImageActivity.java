@@ -17,6 +17,8 @@ import com.ralvotor.rivendell.adapter.ShareImageAdapter;
 import com.ralvotor.rivendell.base.BaseActivity;
 import com.ralvotor.rivendell.data.bean.DiscImage;
 import com.ralvotor.rivendell.listener.KeyboardGlobalLayoutListener;
+import com.ralvotor.rivendell.ui.utilactivity.PhotoGalleryActivity;
+import com.ralvotor.rivendell.ui.utilactivity.SelectImageActivity;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -120,8 +122,8 @@ public class ShareImageActivity extends BaseActivity implements ShareImageContra
 
     /**
      * A gallery pick goes to the cropper first, and the crop comes back as REQUEST_CROP. For the
-     * album codes, 100 reads the images from "list" and 95 reads them from "result"; either one
-     * replaces the adapter's whole list.
+     * album codes, CODE_EDIT_IMAGE reads the images from "list" and CODE_SELECT_IMAGE reads them
+     * from "result"; either one replaces the adapter's whole list.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -134,12 +136,12 @@ public class ShareImageActivity extends BaseActivity implements ShareImageContra
         //来自自定义相册
         else {
             try {
-                if (100 == requestCode) {
+                if (PhotoGalleryActivity.CODE_EDIT_IMAGE == requestCode) {
                     if (Activity.RESULT_OK == resultCode) {
                         ArrayList<DiscImage> list = data.getParcelableArrayListExtra("list");
                         mAdapter.refreshList(list);
                     }
-                } else if (95 == requestCode) {
+                } else if (SelectImageActivity.CODE_SELECT_IMAGE == requestCode) {
                     if (Activity.RESULT_OK == resultCode) {
                         ArrayList<DiscImage> list = data.getParcelableArrayListExtra("result");
                         mAdapter.refreshList(list);

@@ -18,6 +18,9 @@ import com.ralvotor.rivendell.base.BaseActivity;
 import com.ralvotor.rivendell.data.bean.DiscImage;
 import com.ralvotor.rivendell.data.bean.ResourceBean;
 import com.ralvotor.rivendell.listener.KeyboardGlobalLayoutListener;
+import com.ralvotor.rivendell.ui.search.sharesearch.ShareSearchActivity;
+import com.ralvotor.rivendell.ui.utilactivity.PhotoGalleryActivity;
+import com.ralvotor.rivendell.ui.utilactivity.SelectImageActivity;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -126,9 +129,9 @@ public class ShareMusicActivity extends BaseActivity implements ShareMusicContra
         }
         //来自自定义相册
         else {
-            // Code 100 only clears the image, when the album returns nothing. A non-empty list
-            // leaves the current image in place.
-            if (100 == requestCode) {
+            // CODE_EDIT_IMAGE only clears the image, when the album returns nothing. A non-empty
+            // list leaves the current image in place.
+            if (PhotoGalleryActivity.CODE_EDIT_IMAGE == requestCode) {
                 if (Activity.RESULT_OK == resultCode) {
                     try {
                         List list = data.getParcelableArrayListExtra("list");
@@ -139,12 +142,12 @@ public class ShareMusicActivity extends BaseActivity implements ShareMusicContra
                         // a malformed result is ignored
                     }
                 }
-            } else if (99 == requestCode) {
+            } else if (ShareSearchActivity.CODE_SEARCH_SHARE == requestCode) {
                 if (Activity.RESULT_OK == resultCode) {
                     ResourceBean resourceBean = data.getParcelableExtra("result");
                     mAdapter.setResource(resourceBean);
                 }
-            } else if (95 == requestCode) {
+            } else if (SelectImageActivity.CODE_SELECT_IMAGE == requestCode) {
                 if (Activity.RESULT_OK == resultCode) {
                     try {
                         List<DiscImage> list = data.getParcelableArrayListExtra("result");

@@ -18,6 +18,8 @@ import com.ralvotor.rivendell.base.BaseActivity;
 import com.ralvotor.rivendell.data.bean.DiscImage;
 import com.ralvotor.rivendell.data.bean.ResourceBean;
 import com.ralvotor.rivendell.listener.KeyboardGlobalLayoutListener;
+import com.ralvotor.rivendell.ui.utilactivity.PhotoGalleryActivity;
+import com.ralvotor.rivendell.ui.utilactivity.SelectImageActivity;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -128,9 +130,8 @@ public class ShareVoiceActivity extends BaseActivity implements ShareVoiceContra
             beginCrop(data.getData());
         } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
-        } else if (100 == requestCode) {
-            // -1 equals RESULT_OK.
-            if (-1 == resultCode) {
+        } else if (PhotoGalleryActivity.CODE_EDIT_IMAGE == requestCode) {
+            if (RESULT_OK == resultCode) {
                 try {
                     // An empty returned list clears the selected image
                     List<Parcelable> images = data.getParcelableArrayListExtra("list");
@@ -142,11 +143,12 @@ public class ShareVoiceActivity extends BaseActivity implements ShareVoiceContra
             }
 
         }
-        // This block runs for every request code, not as part of the chain above, and only 95 acts
-        // here. Any exception, including one from a null data intent, is ignored.
+        // This block runs for every request code, not as part of the chain above, and only
+        // CODE_SELECT_IMAGE acts here. Any exception, including one from a null data intent, is
+        // ignored.
         try {
-            if (95 == requestCode) {
-                if (-1 == resultCode) {
+            if (SelectImageActivity.CODE_SELECT_IMAGE == requestCode) {
+                if (RESULT_OK == resultCode) {
                     List<DiscImage> images = data.getParcelableArrayListExtra("result");
                     // The first returned image replaces the current one. An empty or missing list
                     // clears it.
