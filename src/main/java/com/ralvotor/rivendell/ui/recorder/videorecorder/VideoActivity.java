@@ -78,11 +78,11 @@ public class VideoActivity extends BaseActivity implements VideoRecorderContract
     @Override
     public void recordState(int recordState) {
         // recordState is a set of bit flags reported by the presenter
-        if ((recordState & 2) > 0) {
+        if ((recordState & mPresenter.STATE_RECORD_BEGIN) > 0) {
             mIvRecord.setImageResource(R.drawable.record_end);
             mTvRepeat.setVisibility(View.GONE);
             mTvNext.setVisibility(View.GONE);
-        } else if ((recordState & 8) > 0) {
+        } else if ((recordState & mPresenter.STATE_RECORD_PLAY) > 0) {
             mIvRecord.setImageResource(R.drawable.record_start);
         } else {
             mIvRecord.setImageResource(R.drawable.record_play);

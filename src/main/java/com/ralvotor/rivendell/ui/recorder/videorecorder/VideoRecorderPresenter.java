@@ -221,7 +221,7 @@ public class VideoRecorderPresenter implements VideoRecorderContract.Presenter {
         mMediaRecorder.setProfile(profile);
 
         //Step 7 设置输出文件
-        mOutputFile = CameraHelper.getOutputMediaFile(2);
+        mOutputFile = CameraHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_VIDEO);
         // No recorder release here; prepare() releases it when this returns false.
         if (mOutputFile == null) {
             return false;

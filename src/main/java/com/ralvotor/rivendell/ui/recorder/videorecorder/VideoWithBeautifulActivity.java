@@ -236,7 +236,7 @@ public class VideoWithBeautifulActivity extends BaseActivity {
         mCameraView.setZOrderOnTop(false);
         mCameraView.setZOrderMediaOverlay(true);
         mCameraView.setOnTouchListener(mSufaceViewOnTouchListener);
-        mPbRecordProgress.setMax(3000);
+        mPbRecordProgress.setMax(MAX_LENGTH);
         mPbRecordProgress.setProgress(0);
         setCameraConfig();
     }
