@@ -60,19 +60,19 @@ public class CustomTapeRecyclerView extends LinearLayout {
     public void showLoadingFail(){
         mIrvRecyclerView.setVisibility(GONE);
         mLsvLoading.setVisibility(VISIBLE);
-        mLsvLoading.setLoadingState(2);
+        mLsvLoading.setLoadingState(LoadingStateView.LOADING_FAIL);
     }
 
     public void showOnLoading(){
         mIrvRecyclerView.setVisibility(GONE);
         mLsvLoading.setVisibility(VISIBLE);
-        mLsvLoading.setLoadingState(1);
+        mLsvLoading.setLoadingState(LoadingStateView.ON_LOADING);
     }
 
     public void showEmptyView(){
         mIrvRecyclerView.setVisibility(GONE);
         mLsvLoading.setVisibility(VISIBLE);
-        mLsvLoading.setLoadingState(1);
+        mLsvLoading.setLoadingState(LoadingStateView.ON_LOADING);
     }
 
     public View getFooterView(){
@@ -81,7 +81,7 @@ public class CustomTapeRecyclerView extends LinearLayout {
 
     public void showDataView(){
         // The state is set before the loading view is hidden.
-        mLsvLoading.setLoadingState(4);
+        mLsvLoading.setLoadingState(LoadingStateView.HIDE_LOADING);
         mLsvLoading.setVisibility(GONE);
         mIrvRecyclerView.setVisibility(VISIBLE);
     }

@@ -56,7 +56,7 @@ public class LoadingDialog extends DialogFragment {
     }
 
     private void initView() {
-        mLoadingStateView.setLoadingState(1);
+        mLoadingStateView.setLoadingState(LoadingStateView.ON_LOADING);
         // Empty text leaves whatever text LoadingStateView shows by default.
         if (!TextUtils.isEmpty(mLoadingText))
             mLoadingStateView.setLoadingText(mLoadingText);

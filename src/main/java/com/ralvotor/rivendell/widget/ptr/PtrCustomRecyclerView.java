@@ -89,13 +89,13 @@ public class PtrCustomRecyclerView extends FrameLayout implements PtrHandler, Lo
         mFrameLayout.setVisibility(View.GONE);
         mLsvLoading.setVisibility(View.VISIBLE);
         // The three show methods differ only in the state value passed; each one hides the list.
-        mLsvLoading.setLoadingState(2);
+        mLsvLoading.setLoadingState(LoadingStateView.LOADING_FAIL);
     }
 
     public void showOnLoading() {
         mFrameLayout.setVisibility(View.GONE);
         mLsvLoading.setVisibility(View.VISIBLE);
-        mLsvLoading.setLoadingState(1);
+        mLsvLoading.setLoadingState(LoadingStateView.ON_LOADING);
     }
 
 
@@ -106,7 +106,7 @@ public class PtrCustomRecyclerView extends FrameLayout implements PtrHandler, Lo
     public void showEmptyView() {
         mFrameLayout.setVisibility(View.GONE);
         mLsvLoading.setVisibility(View.VISIBLE);
-        mLsvLoading.setLoadingState(3);
+        mLsvLoading.setLoadingState(LoadingStateView.NO_DATA);
     }
 
     private OnRecyclerViewScrollListener<Disc> mScrollListener = new OnRecyclerViewScrollListener<Disc>() {
