@@ -61,11 +61,11 @@ public class MusicCircleFragment extends BaseFragment {
     @Override
     protected void onFirstUserVisible() {
         // Pages are built only on the first visible call, so mFragmentList stays null until then.
-        // Tab order: list type 2, then 0, then 1, then radio.
+        // Tab order: attention, then recommend, then newest, then radio.
         mFragmentList = new ArrayList<>();
-        mFragmentList.add(MusicCircleListFragment.getInstance(2));
-        mFragmentList.add(MusicCircleListFragment.getInstance(0));
-        mFragmentList.add(MusicCircleListFragment.getInstance(1));
+        mFragmentList.add(MusicCircleListFragment.getInstance(MusicCircleListFragment.ATTENTION_LIST));
+        mFragmentList.add(MusicCircleListFragment.getInstance(MusicCircleListFragment.RECOMMEND_LIST));
+        mFragmentList.add(MusicCircleListFragment.getInstance(MusicCircleListFragment.NEWEST_LIST));
         mFragmentList.add(RadioListFragment.getInstance());
         // The adapter is set before initToolBar, because setupWithViewPager builds its tabs from
         // the adapter's page titles.

@@ -41,17 +41,17 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
 
     private MusicCircleContract.View mView;
     //1 : 最新; 2:关注; 0:热门（新）
-    private int mListType = 1;
+    private int mListType = MusicCircleListFragment.NEWEST_LIST;
     private String mTypeString;
     private Subscription mTimeSubscription;
 
     public MusicCirclePresenter(int type, MusicCircleContract.View view) {
         mListType = type;
         switch (mListType) {
-            case 1:
+            case MusicCircleListFragment.NEWEST_LIST:
                 mTypeString = "newest";
                 break;
-            case 2:
+            case MusicCircleListFragment.ATTENTION_LIST:
                 mTypeString = "attention";
                 break;
             default:
@@ -172,7 +172,7 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
 
     @Override
     public void loadAdData() {
-        if (mListType == 0) {
+        if (mListType == MusicCircleListFragment.RECOMMEND_LIST) {
             MusicCircleAdRepository.INSTANCE.refreshAdList()
                     .compose(RxUtil.<List<MusicCircleBean>>applyIOToMainThreadSchedulers())
                     .subscribe(new Subscriber<List<MusicCircleBean>>() {
@@ -192,7 +192,7 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
                             mView.setAdData(list);
                         }
                     });
-        } else if (mListType == 2) {
+        } else if (mListType == MusicCircleListFragment.ATTENTION_LIST) {
             //关注列表获取推荐音乐人的数据
             MusicCircleAdRepository.INSTANCE.loadRecommendMusicianData()
                     .compose(RxUtil.<List<MusicCircleBean>>applyIOToMainThreadSchedulers())
@@ -231,7 +231,7 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
     @Override
     public void refreshList() {
         loadAdData();
-        if (mListType == 2) {
+        if (mListType == MusicCircleListFragment.ATTENTION_LIST) {
             if (!RivendellApplication.mApplication.isLoginned()){
                 mView.setRefreshData(new ArrayList<MusicCircleBean>());
                 return;
@@ -326,7 +326,7 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
 
     @Override
     public void loadMore(String recommendTime, String lastWeiBoId) {
-        if (mListType == 1) {
+        if (mListType == MusicCircleListFragment.NEWEST_LIST) {
             MusicCircleRepository.INSTANCE.loadMusicCircleData(mTypeString, lastWeiBoId, 10)
                     .compose(RxUtil.<BaseListData<MusicCircleBean>>applyIOToMainThreadSchedulers())
                     .subscribe(new Subscriber<BaseListData<MusicCircleBean>>() {
@@ -357,7 +357,7 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
                             mView.setLoadMoreDate(list.getList());
                         }
                     });
-        } else if (mListType == 0) {
+        } else if (mListType == MusicCircleListFragment.RECOMMEND_LIST) {
             MusicCircleRepository.INSTANCE.loadMusicCircleDataByRecommendTime(mTypeString, recommendTime, 10)
                     .compose(RxUtil.<BaseListData<MusicCircleBean>>applyIOToMainThreadSchedulers())
                     .subscribe(new Subscriber<BaseListData<MusicCircleBean>>() {
@@ -388,7 +388,7 @@ public class MusicCirclePresenter implements MusicCircleContract.Presenter {
                             mView.setLoadMoreDate(list.getList());
                         }
                     });
-        } else if (mListType == 2) {
+        } else if (mListType == MusicCircleListFragment.ATTENTION_LIST) {
             if (!RivendellApplication.mApplication.isLoginned()){
                 return;
             }
