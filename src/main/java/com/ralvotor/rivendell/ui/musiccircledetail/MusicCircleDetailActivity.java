@@ -513,12 +513,12 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
 
     @Override
     public void updateRecordPlayView(int playStatus) {
-        // Text-and-image posts have no player. Record layouts react only to status 11, by stopping
-        // their animation.
+        // Text-and-image posts have no player. Record layouts react only to STATUS_STOP, by
+        // stopping their animation.
         if (mDetailView == null || mDetailView instanceof MusicCircleDetailActivity.TextAndImagesDetailLayout) return;
 
         if (mDetailView instanceof MusicCircleDetailActivity.RecordMusicDetailLayout) {
-            if (11 == playStatus) {
+            if (RecordMusicPlayer.STATUS_STOP == playStatus) {
                 ((RecordMusicDetailLayout) mDetailView).stop();
             }
         }
@@ -530,7 +530,7 @@ public class MusicCircleDetailActivity extends BaseLoginRefreshActivity implemen
         if (mDetailView == null || mDetailView instanceof MusicCircleDetailActivity.TextAndImagesDetailLayout) return;
 
         if (mDetailView instanceof MusicCircleDetailActivity.RecordMusicDetailLayout) {
-            if (11 == playStatus) {
+            if (RecordMusicPlayer.STATUS_STOP == playStatus) {
                 ((RecordMusicDetailLayout) mDetailView).stop();
             }
         } else if (mDetailView instanceof MusicCircleDetailActivity.MusicAndDiscDetailLayout) {

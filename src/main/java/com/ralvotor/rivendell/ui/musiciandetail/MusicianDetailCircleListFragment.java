@@ -29,6 +29,7 @@ import com.ralvotor.rivendell.ui.musiccircle.MusicCirclePresenter;
 import com.ralvotor.rivendell.ui.musiccircledetail.MusicCircleDetailActivity;
 import com.ralvotor.rivendell.util.LogUtil;
 import com.ralvotor.rivendell.util.UserRights;
+import com.ralvotor.rivendell.util.player.RecordMusicPlayer;
 import com.ralvotor.rivendell.util.rx.RxBusUtil;
 import com.ralvotor.rivendell.widget.StatusFrameLayout;
 import com.ralvotor.rivendell.widget.customFooterRecyclerView.listener.OnRecyclerViewScrollListener;
@@ -248,7 +249,7 @@ public class MusicianDetailCircleListFragment extends BaseFragment implements Mu
         } else if (0 == playStatus) {//未准备播放
             mPresenter.unSubscribeTimeSubscription();
             mMusicCircleAdapter.waitPlayItem();
-        } else if (11 == playStatus) {//录音停止播放
+        } else if (RecordMusicPlayer.STATUS_STOP == playStatus) {//录音停止播放
             mMusicCircleAdapter.stopPlayingRecord();
         } else {
             if (MusicCirclePlayingMusicManager.getInstance().isInMusicCircle()) {

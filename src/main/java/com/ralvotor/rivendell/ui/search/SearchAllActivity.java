@@ -29,6 +29,7 @@ import com.ralvotor.rivendell.manager.MusicCirclePlayingMusicManager;
 import com.ralvotor.rivendell.ui.musiccircledetail.MusicCircleDetailActivity;
 import com.ralvotor.rivendell.ui.musiciandetail.MusicianDetailNewActivity;
 import com.ralvotor.rivendell.util.UserRights;
+import com.ralvotor.rivendell.util.player.RecordMusicPlayer;
 import com.ralvotor.rivendell.util.rx.RxBusUtil;
 import com.ralvotor.rivendell.widget.CustomRecyclerView;
 import com.ralvotor.rivendell.widget.dialog.BaseBottomDialog;
@@ -313,7 +314,7 @@ public class SearchAllActivity extends SearchActivity implements SearchAllContra
         } else if (state == 0) {
             mPresenter.unSubscribeTimeSubscription();
             mContentAdapter.waitPlayItem();
-        } else if (11 == state) {
+        } else if (RecordMusicPlayer.STATUS_STOP == state) {
             mContentAdapter.stopPlayingRecord();
         } else if (MusicCirclePlayingMusicManager.getInstance().isInMusicCircle()) {
             mPresenter.updateCurrentTime();

@@ -28,6 +28,7 @@ import com.ralvotor.rivendell.ui.musiccircledetail.MusicCircleDetailActivity;
 import com.ralvotor.rivendell.ui.musiciandetail.MusicianDetailNewActivity;
 import com.ralvotor.rivendell.ui.search.SearchActivity;
 import com.ralvotor.rivendell.util.UserRights;
+import com.ralvotor.rivendell.util.player.RecordMusicPlayer;
 import com.ralvotor.rivendell.util.rx.RxBusUtil;
 import com.ralvotor.rivendell.widget.CustomRecyclerView;
 import com.ralvotor.rivendell.widget.dialog.BaseBottomDialog;
@@ -400,7 +401,7 @@ public class MusicianSearchActivity extends SearchActivity implements MusicianSe
         } else if (0 == playControl) {
             mPresenter.unSubscribeTimeSubscription();
             mContentAdapter.waitPlayItem();
-        } else if (11 == playControl) {
+        } else if (RecordMusicPlayer.STATUS_STOP == playControl) {
             mContentAdapter.stopPlayingRecord();
         } else {
             if (MusicCirclePlayingMusicManager.getInstance().isInMusicCircle()) {
