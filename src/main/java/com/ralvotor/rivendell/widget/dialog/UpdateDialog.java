@@ -41,13 +41,13 @@ public class UpdateDialog {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                // A network type of 2 asks for confirmation in a NetworkDialog first. A type of 1
-                // starts the download directly. Any other value closes the prompt; a forced prompt
-                // with no connection is shown again.
-                if (2 == UpdateUtil.getNetworkType(activity)) {
+                // Mobile data asks for confirmation in a NetworkDialog first. WiFi starts the
+                // download directly. Any other value closes the prompt; a forced prompt with no
+                // connection is shown again.
+                if (UpdateUtil.NET_TYPE_MOBILE == UpdateUtil.getNetworkType(activity)) {
                     NetworkDialog networkDialog = new NetworkDialog(activity);
                     networkDialog.showNetworkDialog(isForce, downloadUrl, activity);
-                } else if (1 == UpdateUtil.getNetworkType(activity)) {
+                } else if (UpdateUtil.NET_TYPE_WIFI == UpdateUtil.getNetworkType(activity)) {
                     UpdateUtil.downloadApk(downloadUrl, activity);
                     // For a forced update, the activity finishes and StartAppUpdateEvent is posted
                     // once the download has been started.
