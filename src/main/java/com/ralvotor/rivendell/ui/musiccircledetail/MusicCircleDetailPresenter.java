@@ -95,17 +95,6 @@ public class MusicCircleDetailPresenter implements MusicCircleDetailContract.Pre
                                 mView.showWifiDialog();
                             }
                         }));
-        mSubscriptions.add(
-                RxBusUtil.getDefault().toObservable(EventManager.NetworkConnectedWifiEvent.class)
-                        .subscribe(new Action1<EventManager.NetworkConnectedWifiEvent>() {
-                            @Override
-                            public void call(EventManager.NetworkConnectedWifiEvent event) {
-                                if (mView == null) {
-                                    return;
-                                }
-                                mView.playVideo();
-                            }
-                        }));
     }
 
     //comment detail 是入口类型有disc song mv
