@@ -330,7 +330,8 @@ public class MusicCircleAdapter extends BaseRecyclerViewAdapter {
                 });
                 // Closing assumes mAds.get(0) is this recommendation card and that it still sits
                 // at its insertPosition in mDataList. The position passed to notifyItemRemoved is
-                // the one captured at bind time.
+                // the one captured at bind time; the rows below are rebound so their position tags
+                // follow the shift.
                 recommendHolder.ivClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -341,6 +342,7 @@ public class MusicCircleAdapter extends BaseRecyclerViewAdapter {
                             }
                             mDataList.remove(ad.getInsertPosition());
                             notifyItemRemoved(position);
+                            notifyItemRangeChanged(position, getItemCount() - position);
                             mAds.remove(0);
                         }
                     }
