@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ralvotor.rivendell.data.bean.BaseListData;
 import com.ralvotor.rivendell.data.bean.MusicCircleAdBean;
 import com.ralvotor.rivendell.data.bean.MusicianRecommend;
 
@@ -54,7 +53,7 @@ public class MusicCircleAdLocalDataSource {
                     @Override
                     public Observable<List<MusicianRecommend>> call(String o) {
                         if (TextUtils.isEmpty(o)) return Observable.empty();
-                        return Observable.just(new Gson().fromJson(o, new TypeToken<BaseListData<MusicianRecommend>>() {
+                        return Observable.just(new Gson().fromJson(o, new TypeToken<List<MusicianRecommend>>() {
                         }.getType()));
                     }
                 });
