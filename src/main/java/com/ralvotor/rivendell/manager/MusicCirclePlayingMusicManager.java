@@ -41,7 +41,8 @@ public class MusicCirclePlayingMusicManager {
         List<Song> songs = musicCircleBean.getSongList();
         //检查如果当前播放的正是列表中的歌曲,则直接切换,而不用重新装载
         boolean isPlaying = isPlaying(musicCircleBean);
-        int playPosition = 0;
+        //如果不在songs,最新点击position==-1
+        int playPosition = postion == -1 ? 0 : postion;
         if (isPlaying) {
             Song playingSong = MediaPlayerManager.getInstance().getCurrentPlaySong();
             if (playingSong != null) {
@@ -60,8 +61,6 @@ public class MusicCirclePlayingMusicManager {
                     return;
                 }
             }
-            //如果不在songs,最新点击position==-1
-            playPosition = postion == -1 ? 0 : postion;
         }
         // Cleared before addAll so the queue never keeps songs of the previous post.
         clean();
