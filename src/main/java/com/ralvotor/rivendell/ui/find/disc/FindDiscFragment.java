@@ -142,11 +142,11 @@ public class FindDiscFragment extends BaseFragment
                                     .flatMap(new Func1<List<GenreDatas.Genre>, Observable<Void>>() {
                                         @Override
                                         public Observable<Void> call(List<GenreDatas.Genre> list) {
-                                            return null;
+                                            return Observable.just(null);
                                         }
                                     });
                         }
-                        return null;
+                        return Observable.just(null);
                     }
                 })
                 .compose(RxUtil.applyIOToMainThreadSchedulers())
