@@ -120,6 +120,7 @@ public class LeaveMsgActivity extends BaseRefreshLoadMoreActivity implements OnR
                             mLeaveMsgList.addAll(list);
                             if (mAdapter == null) {
                                 mAdapter = new MessageLeaveMsgAdapter(mLeaveMsgList);
+                                mAdapter.setOnItemClickListener(LeaveMsgActivity.this);
                                 // setAdapter draws the data, so this path returns before
                                 // notifyDataSetChanged.
                                 mRvLeaveMsgComment.setAdapter(mAdapter);
