@@ -201,6 +201,10 @@ public class SettingActivity extends BaseActivity {
                                            });
                                            LogUtil.d("logout success!");
                                        }
+                                   }, new Action1<Throwable>() {
+                                       @Override
+                                       public void call(Throwable throwable) {
+                                       }
                                    });
         }
         
