@@ -96,7 +96,7 @@ public class MVPhotoFragment extends BaseFragment {
         if (song != null) {
             // updatePlayerView runs repeatedly with the play position, so lists reload only when
             // the song id changes.
-            if (!song.getSongId().equals(mSong.getSongId())) {
+            if (mSong == null || !song.getSongId().equals(mSong.getSongId())) {
                 mSong = song;
                 getPhotoList();
                 getMVList();
