@@ -72,7 +72,7 @@ public class CustomTapeRecyclerView extends LinearLayout {
     public void showEmptyView(){
         mIrvRecyclerView.setVisibility(GONE);
         mLsvLoading.setVisibility(VISIBLE);
-        mLsvLoading.setLoadingState(LoadingStateView.ON_LOADING);
+        mLsvLoading.setLoadingState(LoadingStateView.NO_DATA);
     }
 
     public View getFooterView(){
