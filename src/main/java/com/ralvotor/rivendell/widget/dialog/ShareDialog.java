@@ -86,8 +86,8 @@ public class ShareDialog extends BaseBottomDialog {
             showReport(bundle.getBoolean(INTENT_KEY_SHARE_SHOW_REPORT, false));
         }
 
-        mUrl = mUrl.toLowerCase();
-        if (!mUrl.contains("http://") && !mUrl.contains("https://")) {
+        String lowerUrl = mUrl.toLowerCase();
+        if (!lowerUrl.contains("http://") && !lowerUrl.contains("https://")) {
             mUrl = "http://" + mUrl;
         }
 
