@@ -110,8 +110,8 @@ public class FindChoiceFragment extends BaseFragment {
 
     private void loadLocalData() {
         // zip emits only after all three local sources have emitted. If any of them errors,
-        // onError runs and the adapter keeps its old data.
-        Observable.zip(BannerRepository.get().getLocalBannerData(), BannerRepository.get().getLocalFindList(), BannerRepository.get().getLocalListening(), new Func3<Banner, FindList, List<Song>, Void>() {
+        // onError runs and the adapter keeps its old data. The request ends with the fragment.
+        mSubscriptions.add(Observable.zip(BannerRepository.get().getLocalBannerData(), BannerRepository.get().getLocalFindList(), BannerRepository.get().getLocalListening(), new Func3<Banner, FindList, List<Song>, Void>() {
             @Override
             public Void call(Banner banner, FindList findList, List<Song> songs) {
                 mAdapter.setBanner(banner);
@@ -139,15 +139,16 @@ public class FindChoiceFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged2();
                 mPtrCustomRecyclerView.refreshComplete();
             }
-        });
+        }));
     }
 
     /**
      * This does the same as loadLocalData but with the non-local sources. It runs on
-     * pull-to-refresh and when the tab is reshown after the hour threshold.
+     * pull-to-refresh and when the tab is reshown after the hour threshold, and ends with the
+     * fragment.
      */
     public void onRefresh() {
-        Observable.zip(BannerRepository.get().getBannerData(), BannerRepository.get().getFindList(), BannerRepository.get().getListening(), new Func3<Banner, FindList, List<Song>, Void>() {
+        mSubscriptions.add(Observable.zip(BannerRepository.get().getBannerData(), BannerRepository.get().getFindList(), BannerRepository.get().getListening(), new Func3<Banner, FindList, List<Song>, Void>() {
             @Override
             public Void call(Banner banner, FindList findList, List<Song> songs) {
                 mAdapter.setBanner(banner);
@@ -172,7 +173,7 @@ public class FindChoiceFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged2();
                 mPtrCustomRecyclerView.refreshComplete();
             }
-        });
+        }));
     }
 
     @Override
