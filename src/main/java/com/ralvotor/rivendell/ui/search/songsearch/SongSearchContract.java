@@ -22,6 +22,8 @@ public class SongSearchContract {
         void setLoadMoreEnabled(boolean enable, LoadMoreFooterView.Status status);
 
         void loadSongDetailSucc(Song mSong);
+
+        void hideLoadingDialog();
     }
 
     interface Presenter extends BasePresenter {

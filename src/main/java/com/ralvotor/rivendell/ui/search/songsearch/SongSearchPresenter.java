@@ -43,10 +43,10 @@ public class SongSearchPresenter implements SongSearchContract.Presenter {
                         if (mView == null) {
                             return;
                         }
-                        mView.searchList(null);
-                        // A failed first page hides the footer. A failed later page keeps paging
-                        // enabled with an error footer.
+                        // A failed first page empties the list and hides the footer. A failed
+                        // later page keeps the list and paging enabled with an error footer.
                         if (TextUtils.isEmpty(lastId)) {
+                            mView.searchList(null);
                             mView.setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
                         } else {
                             mView.setLoadMoreEnabled(true, LoadMoreFooterView.Status.ERROR);
@@ -101,9 +101,12 @@ public class SongSearchPresenter implements SongSearchContract.Presenter {
                 .subscribe(new Subscriber<Song>() {
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only show a toast, and are dropped when no view is attached.
-                        if (mView != null)
+                        // Errors hide the loading dialog and show a toast, and are dropped when no
+                        // view is attached.
+                        if (mView != null) {
+                            mView.hideLoadingDialog();
                             mView.showErrorToast(e.getMessage());
+                        }
                     }
 
                     @Override
