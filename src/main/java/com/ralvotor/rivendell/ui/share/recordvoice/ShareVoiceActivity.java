@@ -64,13 +64,16 @@ public class ShareVoiceActivity extends BaseActivity implements ShareVoiceContra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        // With no extras or no file on disk, setup stops before the adapter, keyboard listener and
-        // presenter are created. onDestroy depends on that.
-        if (bundle == null)
+        // With no extras or no file on disk, the screen closes and setup stops before the adapter,
+        // keyboard listener and presenter are created. onDestroy depends on that.
+        if (bundle == null) {
+            finish();
             return;
+        }
         String localUri = bundle.getString(VOICE_LOCAL_URI, "");
         mVoice = new File(localUri);
         if (mVoice == null || !mVoice.exists()) {
+            finish();
             return;
         }
         String time = bundle.getString(VOICE_TIME, "");
