@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscriber;
+
 /**
  * Process-wide singleton that runs at most one song download and one lyric download at a time.
  * Each finished, failed or paused download leads to a call to start() or startLrc(), which picks
@@ -258,7 +260,19 @@ public class FileDownloadUtil {
 		else {
 			LogUtil.d("add to download :" + song.getSongId() + ";" + song.getSongUrl());
 			MixRepository.INSTANCE.addDownloadCount(song.getSongId(), "song")
-					.compose(RxUtil.applyIOToMainThreadSchedulers()).subscribe();
+					.compose(RxUtil.<Boolean>applyIOToMainThreadSchedulers()).subscribe(new Subscriber<Boolean>() {
+						@Override
+						public void onCompleted() {
+						}
+
+						@Override
+						public void onError(Throwable e) {
+						}
+
+						@Override
+						public void onNext(Boolean aBoolean) {
+						}
+					});
 			if (!mStart) {
 				start();
 			}

@@ -347,6 +347,11 @@ public class DiscDetailPresenter implements DiscDetailContract.Presenter {
                         }
                         mDiscDetailView.showDiscHeadBg(bitmap);
                     }
+                }, new Action1<Throwable>() {
+                    // A failed blur is ignored, so the header keeps its background.
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
                 });
     }
 

@@ -192,7 +192,19 @@ public class MVDetailPresenter implements MVDetailContract.Presenter {
         // This reads the type from mBean, so it expects a loaded detail. The result is ignored.
         MixRepository.INSTANCE
                 .addPlayCount(mMvId, mBean.getType())
-                .compose(RxUtil.applyIOToMainThreadSchedulers())
-                .subscribe();
+                .compose(RxUtil.<Boolean>applyIOToMainThreadSchedulers())
+                .subscribe(new Subscriber<Boolean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                    }
+                });
     }
 }
