@@ -163,6 +163,10 @@ public class MVDetailFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.sdvUserIcon:
                 String tag = (String) view.getTag();
+                // No tag before the detail has loaded, so the tap is ignored then.
+                if (tag == null) {
+                    break;
+                }
                 // Only "musician", "operating" and "expert" open a page. Other types ignore the
                 // tap.
                 switch (tag) {
