@@ -36,6 +36,7 @@ public class FindDiscAdapter extends RecyclerView.Adapter<FindDiscAdapter.ViewHo
     private Context mContext;
 
     private List<GenreDatas.Genre> mGenreList;
+    private List<GenreDatas.Genre> mNextGenreList;
     private List<DiscDatas.CateDiscData> mDiscs;
 
     private int mSize = 0;
@@ -46,10 +47,11 @@ public class FindDiscAdapter extends RecyclerView.Adapter<FindDiscAdapter.ViewHo
     }
 
     /**
-     * Does not recount rows; setData or notifyDataSetChanged2 must follow.
+     * Does not recount rows; the list takes effect with the next setData or notifyDataSetChanged2,
+     * so a list set off the main thread never changes the rows the list is laying out.
      */
     public void setGenreList(List<GenreDatas.Genre> genreList) {
-        mGenreList = genreList;
+        mNextGenreList = genreList;
     }
 
     public void setData(List<DiscDatas.CateDiscData> discs) {
@@ -62,6 +64,7 @@ public class FindDiscAdapter extends RecyclerView.Adapter<FindDiscAdapter.ViewHo
      * categories give 8 + 6 + 1 = 15.
      */
     public void notifyDataSetChanged2() {
+        mGenreList = mNextGenreList;
         mSize = 0;
         if (mGenreList != null) {
             mSize += mGenreList.size();
