@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Server;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +73,19 @@ public class FindFragmentTest {
         Intent genre = tapFirst(main, library, 1);
         assertEquals(DiscListActivity.class.getName(), genre.getComponent().getClassName());
         assertEquals(0, genre.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void discLibraryShowsTheGenresItKeptWhenTheServerDoesNotAnswer() throws Exception {
+        String url = TestServer.start();
+        page(Robolectric.setupActivity(MainActivity.class), 1);
+        Server.stop();
+        try {
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            Intent genre = tapFirst(main, page(main, 1), 1);
+            assertEquals(DiscListActivity.class.getName(), genre.getComponent().getClassName());
+        } finally {
+            Server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
     }
 }

@@ -1,9 +1,12 @@
 package com.ralvotor.rivendell.data.source.local;
 
 import com.ralvotor.rivendell.TestServer;
+import com.ralvotor.rivendell.data.bean.MusicCircleBean;
+import com.ralvotor.rivendell.data.bean.MusicianRecommend;
 import com.ralvotor.rivendell.data.bean.Song;
 import com.ralvotor.rivendell.data.bean.UserInfo;
 import com.ralvotor.rivendell.data.source.ClearDataRepository;
+import com.ralvotor.rivendell.data.source.MusicCircleAdRepository;
 import com.ralvotor.rivendell.data.source.PreferenceRepository;
 import com.ralvotor.rivendell.data.source.SongRepository;
 import com.ralvotor.rivendell.data.source.UserRepository;
@@ -122,5 +125,14 @@ public class LocalDataSourcesTest {
         assertTrue(prefs.isFirstUseFlag());
         assertFalse(prefs.isDownloadHoneycomb());
         assertEquals("http://10.0.0.3/", prefs.getRootUrl());
+    }
+
+    @Test
+    public void recommendedMusiciansAreKeptAndReadBackAsTheirList() throws Exception {
+        TestServer.start();
+        List<MusicCircleBean> card = MusicCircleAdRepository.INSTANCE.loadRecommendMusicianData().toBlocking().single();
+        MusicianRecommend first = card.get(0).getMusicianRecommendList().get(0);
+        List<MusicianRecommend> kept = MusicCircleAdLocalDataSource.getInstance().getRecommendData().toBlocking().single();
+        assertEquals(first.getUserId(), kept.get(0).getUserId());
     }
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
+import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,6 +40,30 @@ public class SettingActivityTest {
         sub.unsubscribe();
 
         assertEquals(1, events.size());
+        assertTrue(activity.isFinishing());
+        assertNull(UserRepository.INSTANCE.getUserInfo().toBlocking().single());
+    }
+
+    @Test
+    public void logoutTheServerDoesNotAnswerStillSignsOutWithoutACrash() throws Exception {
+        String url = TestServer.start();
+        UserRepository.INSTANCE.login("13800000001", DesUtil.encrypt("123456", "YOUR_DES_KEY"), true).toBlocking().single();
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        // as on a device, an error nothing handles on the main thread ends the app
+        main.setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        Server.stop();
+        try {
+            activity.findViewById(R.id.btnLogout).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+            TestServer.idleMainLooper();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+            Server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
         assertTrue(activity.isFinishing());
         assertNull(UserRepository.INSTANCE.getUserInfo().toBlocking().single());
     }
