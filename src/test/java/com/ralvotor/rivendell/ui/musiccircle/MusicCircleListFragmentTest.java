@@ -1,5 +1,6 @@
 package com.ralvotor.rivendell.ui.musiccircle;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import com.ralvotor.rivendell.data.source.UserRepository;
 import com.ralvotor.rivendell.data.source.WeiboRepository;
 import com.ralvotor.rivendell.event.EventManager;
 import com.ralvotor.rivendell.ui.main.MainActivity;
+import com.ralvotor.rivendell.ui.musiccircledetail.MusicCircleDetailActivity;
 import com.ralvotor.rivendell.util.DesUtil;
 import com.ralvotor.rivendell.util.rx.RxBusUtil;
 import com.ralvotor.rivendell.widget.CustomTapeRecyclerView;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicCircleListFragmentTest {
@@ -153,6 +156,30 @@ public class MusicCircleListFragmentTest {
         assertNull(newest(words));
         controller.destroy();
         RxBusUtil.getDefault().removeStickyEvent(EventManager.LoginSuccessEvent.class);
+        UserRepository.INSTANCE.logout().toBlocking().single();
+    }
+
+    @Test
+    public void afterClosingTheRecommendedMusiciansTheFirstFollowedPostOpensItsOwnDetail() throws Exception {
+        SignedInUser.signIn("13800000001");
+        MusicCircleBean first = MusicCircleRepository.INSTANCE.getRemoteMusicCircleAttentionData("attention", 10)
+                .toBlocking().single().getList().get(0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TestServer.idleMainLooper();
+
+        // the card sits first in 关注, at list position 2 below the refresh and header rows, with the posts under it
+        RecyclerView list = list(page(main, 0));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivClose).performClick();
+        TestServer.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(first.getWords(), ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(first.getId(), detail.getStringExtra(MusicCircleDetailActivity.MUSIC_CIRCLE_ID));
+        controller.destroy();
         UserRepository.INSTANCE.logout().toBlocking().single();
     }
 }
