@@ -60,8 +60,8 @@ public class SearchAllPresenter implements SearchAllContract.Presenter {
                             if (mView == null) {
                                 return;
                             }
-                            mView.musicList(null);
                             if (TextUtils.isEmpty(lastId)){
+                                mView.musicList(null);
                                 mView.setLoadMoreEnabled(false,LoadMoreFooterView.Status.GONE);
                             }else {
                                 mView.setLoadMoreEnabled(true,LoadMoreFooterView.Status.ERROR);
@@ -97,8 +97,8 @@ public class SearchAllPresenter implements SearchAllContract.Presenter {
                             if (mView == null) {
                                 return;
                             }
-                            mView.musicianList(null);
                             if (TextUtils.isEmpty(lastId)){
+                                mView.musicianList(null);
                                 mView.setLoadMoreEnabled(false,LoadMoreFooterView.Status.GONE);
                             }else {
                                 mView.setLoadMoreEnabled(true,LoadMoreFooterView.Status.ERROR);
@@ -141,8 +141,8 @@ public class SearchAllPresenter implements SearchAllContract.Presenter {
                             if (mView == null) {
                                 return;
                             }
-                            mView.weiboList(null);
                             if (TextUtils.isEmpty(lastId)){
+                                mView.weiboList(null);
                                 mView.setLoadMoreEnabled(false,LoadMoreFooterView.Status.GONE);
                             }else {
                                 mView.setLoadMoreEnabled(true,LoadMoreFooterView.Status.ERROR);

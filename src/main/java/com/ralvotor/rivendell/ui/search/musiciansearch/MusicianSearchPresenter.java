@@ -70,11 +70,11 @@ public class MusicianSearchPresenter implements MusicianSearchContract.Presenter
                         @Override
                         public void onError(Throwable e) {
                             if (mView == null) return;
-                            mView.musicianList(null);
                             // After a failed first page there is nothing to page from, so
                             // load-more is hidden. After a failed later page the footer shows
                             // ERROR and stays enabled so the user can retry.
                             if (TextUtils.isEmpty(lastId)) {
+                                mView.musicianList(null);
                                 mView.setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
                             } else {
                                 mView.setLoadMoreEnabled(true, LoadMoreFooterView.Status.ERROR);
@@ -124,8 +124,8 @@ public class MusicianSearchPresenter implements MusicianSearchContract.Presenter
                         @Override
                         public void onError(Throwable e) {
                             if (mView == null) return;
-                            mView.weiboList(null);
                             if (TextUtils.isEmpty(lastId)) {
+                                mView.weiboList(null);
                                 mView.setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
                             } else {
                                 mView.setLoadMoreEnabled(true, LoadMoreFooterView.Status.ERROR);

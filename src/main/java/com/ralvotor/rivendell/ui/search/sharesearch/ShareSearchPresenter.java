@@ -141,11 +141,11 @@ public class ShareSearchPresenter implements ShareSearchContract.Presenter {
                         if (mView == null) {
                             return;
                         }
-                        mView.searchList(null);
                         // A failed first page (no lastId) hides the footer. A failed later page
                         // keeps paging enabled with an error footer, so a further scroll can
                         // retry.
                         if (TextUtils.isEmpty(lastId)) {
+                            mView.searchList(null);
                             mView.setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
                         } else {
                             mView.setLoadMoreEnabled(true, LoadMoreFooterView.Status.ERROR);

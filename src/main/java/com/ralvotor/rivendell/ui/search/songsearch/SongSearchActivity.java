@@ -198,7 +198,9 @@ public class SongSearchActivity extends SearchActivity implements SongSearchCont
 
     @Override
     public void setLoadMoreEnabled(boolean enable, LoadMoreFooterView.Status status) {
-        // Only the enable flag is used here; the footer status is not shown.
+        // Only the enable flag is used here; the footer status is not shown. A failed later page
+        // ends its load here, so a further scroll can retry.
+        mScrollListener.setLoadingMore(false);
         mScrollListener.setHasMore(enable);
     }
 
