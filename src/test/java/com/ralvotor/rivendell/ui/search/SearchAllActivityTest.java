@@ -4,7 +4,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.ralvotor.rivendell.R;
+import com.ralvotor.rivendell.SignedInUser;
 import com.ralvotor.rivendell.TestServer;
+import com.ralvotor.rivendell.data.source.WeiboRepository;
 import com.ralvotor.rivendell.event.EventManager;
 import com.ralvotor.rivendell.util.rx.RxBusUtil;
 import com.ralvotor.rivendell.widget.CustomRecyclerView;
@@ -13,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,4 +64,24 @@ public class SearchAllActivityTest {
         TestServer.idleMainLooper();
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aLaterPostPageThatFailsKeepsTheLoadedPostsShown() throws Exception {
+        String url = TestServer.start();
+        SignedInUser.signIn("13700000005");
+        for (int i = 0; i < 20; i++) {
+            assertTrue(WeiboRepository.get().publishWeibo(new ArrayList<String>(), "", "翻页的动态 " + i).toBlocking().single());
+        }
+        SearchAllActivity activity = Robolectric.setupActivity(SearchAllActivity.class);
+        assertEquals(20, search(activity, "翻页的动态", R.id.tvSearchWeibo));
+        Server.stop();
+        try {
+            activity.onLoadMore(null);
+            TestServer.idleMainLooper();
+        } finally {
+            Server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
+        assertTrue(((CustomRecyclerView) activity.findViewById(R.id.rvDiscIntroMVPhoto)).getRecyclerView().isShown());
+    }
 }
+
