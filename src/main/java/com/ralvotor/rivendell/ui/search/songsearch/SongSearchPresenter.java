@@ -68,7 +68,9 @@ public class SongSearchPresenter implements SongSearchContract.Presenter {
                         for (int i = 0; i < size; i++) {
                             result.get(i).setType(type);
                         }
-                        mView.setLoadMoreEnabled(true, LoadMoreFooterView.Status.GONE);
+                        // The content search sends no page id and answers with every match at
+                        // once, so paging ends with the first answer, as in SearchAllPresenter.
+                        mView.setLoadMoreEnabled(false, LoadMoreFooterView.Status.THE_END);
                         if (TextUtils.isEmpty(lastId)) {
                             mView.searchList(result);
                         } else {
