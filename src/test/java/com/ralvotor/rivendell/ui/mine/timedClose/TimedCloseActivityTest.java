@@ -64,7 +64,8 @@ public class TimedCloseActivityTest {
         int status = player.getPlayStatus();
         player.setPlayStatus(1);
         TimedTaskRepository.INSTANCE.saveTimedAlarm(1);
-        for (int i = 0; i < 60 && TimedTaskRepository.INSTANCE.getTimedAlarm() != null; i++) {
+        // the timer's thread clears the alarm first and pauses after it
+        for (int i = 0; i < 60 && player.getPlayStatus() != 2; i++) {
             Thread.sleep(100);
         }
         assertNull(TimedTaskRepository.INSTANCE.getTimedAlarm());
