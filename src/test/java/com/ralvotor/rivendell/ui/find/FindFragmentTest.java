@@ -88,4 +88,17 @@ public class FindFragmentTest {
             Server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         }
     }
+
+    @Test
+    public void discLibraryEndsItsLoadingWhenTheServerDoesNotAnswer() throws Exception {
+        String url = TestServer.start();
+        Server.stop();
+        try {
+            RecyclerView library = page(Robolectric.setupActivity(MainActivity.class), 1);
+            View loading = ((View) library.getParent().getParent()).findViewById(R.id.lsvLoading);
+            assertEquals(View.GONE, loading.getVisibility());
+        } finally {
+            Server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
+    }
 }

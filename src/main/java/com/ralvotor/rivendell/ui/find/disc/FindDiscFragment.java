@@ -187,7 +187,12 @@ public class FindDiscFragment extends BaseFragment
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed load or pull refresh still ends the loading view or the
+                        // refresh indicator, and says why.
+                        if (isAdded()) {
+                            mPtrCustomRecyclerView.refreshComplete();
+                            showErrorToast(e.getMessage());
+                        }
                     }
 
                     @Override
