@@ -41,6 +41,7 @@ public class ShareVoiceActivity extends BaseActivity implements ShareVoiceContra
     private ShareRecordAdapter mShareRecordAdapter;
     private File mVoice;
     private File mCropCacheFile;
+    private File mShownCropFile;
 
     /**
      * path is a local file path despite the key name. time is handed to the adapter.
@@ -105,9 +106,8 @@ public class ShareVoiceActivity extends BaseActivity implements ShareVoiceContra
     }
 
     private void beginCrop(Uri source) {
-        // Each crop writes to a fresh timestamped cache file. The previous one is deleted first,
-        // so only the latest survives.
-        if (mCropCacheFile != null) mCropCacheFile.delete();
+        // Each crop writes to a fresh timestamped cache file. The previous one is deleted once the
+        // new crop succeeds, so a cancelled crop keeps the shown image.
         mCropCacheFile = new File(getCacheDir(),
                 "cropped-" + System.currentTimeMillis());
         Uri sourceUri = source;
@@ -118,6 +118,8 @@ public class ShareVoiceActivity extends BaseActivity implements ShareVoiceContra
 
     private void handleCrop(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
+            if (mShownCropFile != null) mShownCropFile.delete();
+            mShownCropFile = mCropCacheFile;
             final Uri resultUri = Crop.getOutput(result);
             // The cropped file's URI string becomes the shared image.
             mShareRecordAdapter.addImage(resultUri.toString());
