@@ -85,8 +85,10 @@ public class SongSearchActivity extends SearchActivity implements SongSearchCont
 
     @Override
     protected void onDestroy() {
-        // Stops further load-more requests before the screen is torn down.
+        // Stops further load-more requests and detaches the presenter before the screen is torn
+        // down.
         setLoadMoreEnabled(false, LoadMoreFooterView.Status.GONE);
+        mPresenter.unSubscribe();
         super.onDestroy();
     }
 
