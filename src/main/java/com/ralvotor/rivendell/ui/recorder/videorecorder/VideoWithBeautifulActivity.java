@@ -156,7 +156,11 @@ public class VideoWithBeautifulActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The camera is stopped before the GL view is released and paused.
+        // A take cannot go on without the camera, so it is given up, with its timer, before the
+        // camera is stopped and the GL view is released and paused.
+        if (mCameraView.isRecording()) {
+            giveUpRecord();
+        }
         CameraInstance.getInstance().stopCamera();
         LogUtil.i("activity onPause...");
         mCameraView.release(null);
